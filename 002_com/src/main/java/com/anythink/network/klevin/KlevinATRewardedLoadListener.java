@@ -1,0 +1,39 @@
+package com.anythink.network.klevin;
+
+import com.tencent.klevin.ads.ad.RewardAd;
+
+/**
+ * Bridges Klevin rewarded load callbacks to the adapter's mLoadListener. onAdLoaded reports the
+ * cached ad and onVideoPrepared reports the data load.
+ */
+final class KlevinATRewardedLoadListener implements RewardAd.RewardAdLoadListener {
+    final KlevinATRewardedVideoAdapter adapter;
+
+    KlevinATRewardedLoadListener(KlevinATRewardedVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAdLoaded(RewardAd rewardAd) {
+        // Stored before notifying, so the ad is in place when onAdCacheLoaded is handled.
+        adapter.rewardAd = rewardAd;
+        if (adapter.mLoadListener != null) {
+            adapter.mLoadListener.onAdCacheLoaded();
+        }
+    }
+
+    @Override
+    public void onAdLoadError(int i, String s) {
+        if (adapter.mLoadListener != null) {
+            // The int error code is passed on as text, so 3 becomes "3".
+            adapter.mLoadListener.onAdLoadError(String.valueOf(i), s);
+        }
+    }
+
+    @Override
+    public void onVideoPrepared(RewardAd rewardAd) {
+        if (adapter.mLoadListener != null) {
+            adapter.mLoadListener.onAdDataLoaded();
+        }
+    }
+}

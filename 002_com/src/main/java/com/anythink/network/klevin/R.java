@@ -1,0 +1,5 @@
+package com.anythink.network.klevin;
+
+public final class R {
+    private R() {}
+}

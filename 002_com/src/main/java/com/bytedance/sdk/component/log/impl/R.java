@@ -1,0 +1,3 @@
+package com.bytedance.sdk.component.log.impl;
+
+public final class R {}

@@ -1,0 +1,15 @@
+package com.bytedance.sdk.dp.stub.activity;
+
+import com.bytedance.pangle.activity.GenerateProxyAppCompatActivity;
+import com.bytedance.sdk.dp.impl.DPSdkInitHelper;
+
+/**
+ * Stub activity for drama detail, package name from DPSdkInitHelper.
+ */
+public class Stub_SingleTop_Portrait_AppCompatActivity_DramaDetail extends GenerateProxyAppCompatActivity {
+
+    @Override
+    public String getPluginPkgName() {
+        return DPSdkInitHelper.getPackageName();
+    }
+}

@@ -1,0 +1,207 @@
+package com.miui.zeus.mimo.sdk.ad.reward.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import mimo.sdk.internal.core.base.ad.reward.view.BaseRewardTemplateView;
+import mimo.sdk.internal.core.base.ad.reward.view.EndPageView;
+import mimo.sdk.internal.core.base.utils.ResourceUtils;
+import mimo.sdk.internal.core.base.utils.ViewUtils;
+
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
+import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateAppInfoView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
+import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
+
+/**
+ * Non-horizontal counterpart of RewardTemplate7HorizontalView. It has the same views and click
+ * area types but inflates mimo_reward_template_7 and uses RewardTemplate7EndPageView. It leaves
+ * the mark view's gravity as laid out.
+ */
+public class RewardTemplate7View extends BaseRewardTemplateView {
+    private FrameLayout imageVideoContainer;
+    private TextView dspView;
+    private ImageView volumeBtnView;
+    private ProgressBar videoProgressView;
+    private MimoTemplateMarkView markView;
+    private MimoTemplateAppInfoView appInfoView;
+    private MimoTemplateFiveElementsView fiveElementsView;
+    private ViewFlipper appIconView;
+    private TextView brandView;
+    private TextView downloadView;
+    private RewardTemplate7EndPageView endPageView;
+    private RewardSkipCountDownView skipCountDownView;
+    private ViewGroup mainPageView;
+    private ViewGroup bottomContentView;
+
+    public RewardTemplate7View(Context context) {
+        super(context);
+    }
+
+    public RewardTemplate7View(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RewardTemplate7View(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * The cast succeeds only if the root element of the inflated layout is this class; any other
+     * root type throws ClassCastException.
+     */
+    public static RewardTemplate7View inflate(Context context) {
+        return (RewardTemplate7View) ViewUtils.inflateLayout(context, ResourceUtils.getLayoutId("mimo_reward_template_7"));
+    }
+
+    public static RewardTemplate7View inflate(ViewGroup root) {
+        return (RewardTemplate7View) ViewUtils.inflateWithParent(root, ResourceUtils.getLayoutId("mimo_reward_template_7"));
+    }
+
+    /**
+     * Binds every child by resource id. Views found through findClickableView are tagged with a
+     * ClickAreaType, while the volume button, progress bar, mark, app info, five elements and skip
+     * countdown get none. fiveElementsView is dereferenced at the end, so its id must be present.
+     */
+    @Override
+    public void initViews() {
+        this.imageVideoContainer = (FrameLayout) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_reward_picture_or_video_container"), ClickAreaType.TYPE_OTHER);
+        this.dspView = (TextView) ViewUtils.findClickableView(this, ResourceUtils.getId("mimo_reward_dsp"), ClickAreaType.TYPE_ADMARK);
+        this.volumeBtnView = (ImageView) ViewUtils.findView(this,
+                ResourceUtils.getId("mimo_reward_iv_volume_button"));
+        this.videoProgressView = (ProgressBar) ViewUtils.findView(this,
+                ResourceUtils.getId("mimo_reward_video_progress"));
+        this.markView = (MimoTemplateMarkView) ViewUtils.findView(this,
+                ResourceUtils.getId("mimo_reward_mark"));
+        this.appInfoView = (MimoTemplateAppInfoView) ViewUtils.findView(this,
+                ResourceUtils.getId("mimo_reward_app_info"));
+        this.fiveElementsView = (MimoTemplateFiveElementsView) ViewUtils.findView(this,
+                ResourceUtils.getId("mimo_reward_five_elements"));
+        this.appIconView = (ViewFlipper) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_reward_icon"), ClickAreaType.TYPE_ICON);
+        this.brandView = (TextView) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_reward_brand"), ClickAreaType.TYPE_BRAND);
+        this.downloadView = (TextView) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_sweep_light_btn"), ClickAreaType.TYPE_BUTTON);
+        this.skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this,
+                ResourceUtils.getId("mimo_reward_skip_count_down"));
+
+        // The banner, main page and end page share TYPE_OTHER with the media container.
+        this.bottomContentView = (ViewGroup) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
+        this.mainPageView = (ViewGroup) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
+        // The end page element in the layout must be a RewardTemplate7EndPageView or this cast
+        // fails.
+        this.endPageView = (RewardTemplate7EndPageView) ViewUtils.findClickableView(this,
+                ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
+        // ARGB hex: alpha 0x4D is 77 of 255, giving white text at about 30% opacity.
+        this.fiveElementsView.setTextColor(Color.parseColor("#4DFFFFFF"));
+    }
+
+    @Override
+    public FrameLayout getImageVideoContainer() {
+        return this.imageVideoContainer;
+    }
+
+    @Override
+    public ProgressBar getVideoProgressView() {
+        return this.videoProgressView;
+    }
+
+    @Override
+    public ImageView getVolumeBtnView() {
+        return this.volumeBtnView;
+    }
+
+    @Override
+    public TextView getDspView() {
+        return this.dspView;
+    }
+
+    @Override
+    public MimoTemplateMarkView getMarkView() {
+        return this.markView;
+    }
+
+    @Override
+    public MimoTemplateAppInfoView getAppInfoView() {
+        return this.appInfoView;
+    }
+
+    @Override
+    public MimoTemplateFiveElementsView getFiveElementsView() {
+        return this.fiveElementsView;
+    }
+
+    @Override
+    public ViewFlipper getAppIconView() {
+        return this.appIconView;
+    }
+
+    @Override
+    public TextView getBrandView() {
+        return this.brandView;
+    }
+
+    @Override
+    public TextView getDownloadView() {
+        return this.downloadView;
+    }
+
+    /**
+     * This template has no anim, hand guide, summary or score view, so these getters return null
+     * and callers must handle that.
+     */
+    @Override
+    public RelativeLayout getAnimView() {
+        return null;
+    }
+
+    @Override
+    public HandGuideBtn getHandGuideView() {
+        return null;
+    }
+
+    @Override
+    public TextView getSummaryView() {
+        return null;
+    }
+
+    @Override
+    public RewardSkipCountDownView getSkipCountDownView() {
+        return this.skipCountDownView;
+    }
+
+    @Override
+    public ViewGroup getBottomContentView() {
+        return this.bottomContentView;
+    }
+
+
+    @Override
+    public ViewGroup getMainPageView() {
+        return this.mainPageView;
+    }
+
+    @Override
+    public EndPageView getEndPageView() {
+        return this.endPageView;
+    }
+
+    @Override
+    public MimoTemplateScoreView getScoreView() {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.prirovio.common.exception;
+
+public class UnknownException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.prirovio.common.globalsettings;
+
+public interface GlobalSdkParamsListener {
+    void onNotify(int code);
+}
