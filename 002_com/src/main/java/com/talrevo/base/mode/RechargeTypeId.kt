@@ -1,0 +1,8 @@
+package com.talrevo.base.mode
+
+/**
+ * How a recharge was paid.
+ */
+enum class RechargeTypeId {
+    ALIPAY
+}

@@ -1,0 +1,34 @@
+package standin
+
+import android.os.Looper
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Path
+
+/** Starts the stand-in server on a free port for one test and points the app's base URL at it. */
+class StandInRule : ExternalResource() {
+    lateinit var server: StandInServer
+    val files: Path = Files.createTempDirectory("files")
+
+    override fun before() {
+        server = StandInServer.start(0, files)
+        System.setProperty("app.base.url", server.baseUrl())
+    }
+
+    override fun after() {
+        server.stop()
+        System.clearProperty("app.base.url")
+    }
+}
+
+/** Runs the main looper until the condition holds; the requests answer from other threads. */
+fun awaitMain(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+}

@@ -1,0 +1,114 @@
+package standin;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start runner, outside the test suite (README: "Start"). Starts the stand-in server, runs an
+ * activity under Robolectric (-Dstart.activity, else the manifest's launcher), clicks the view ids
+ * of -Dstart.clicks in turn, and after each step prints the activity, its visible texts and the
+ * last toast, and saves a PNG of the screen under target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start(0, StandInServer.DATA.resolve("files"));
+        System.setProperty("app.base.url", server.baseUrl());
+        String name = System.getProperty("start.activity", "");
+        Intent intent = name.isEmpty()
+                ? RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
+                : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        Activity activity = open(intent);
+        report(0, "start", activity);
+        String[] clicks = System.getProperty("start.clicks", "").split(",");
+        for (int i = 0; i < clicks.length; i++) {
+            if (clicks[i].isBlank()) continue;
+            String id = clicks[i].trim();
+            View view = find(activity, id);
+            if (view == null) throw new IllegalArgumentException("no view " + id + " on " + activity.getClass().getName());
+            view.performClick();
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) activity = open(next);
+            report(i + 1, "click " + id, activity);
+        }
+        server.stop();
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the main looper run the answers that come back from the server for a while. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View find(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
+        return view != null ? view : activity.findViewById(res);
+    }
+
+    private static void report(int step, String what, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+        System.out.println("== " + what + ": " + activity.getClass().getName());
+        System.out.println("   texts: " + texts);
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        File png = new File("target/start/" + step + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screen: " + png.getPath());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
