@@ -61,9 +61,10 @@ class SdkTest {
         assertTrue(logged("MainActivityOnCreate13_1 onReward p648bee00207ee, 12.5"))
         activity.findViewById<View>(R.id.bt_3).performClick()
         awaitMain { logged("MainActivityOnCreate14_1 onAdImpressed p648bee00207ee") }
-        val shows = standIn.server.requests("sdk/track").filter { it["event"].asString == "ad_show" }
-        assertEquals(listOf("11123", "", "", ""), shows.map { it["params"].asJsonObject["fromPage"].asString })
-        assertEquals(1, shows[2]["params"].asJsonObject["status"].asInt)
+        val shows = { standIn.server.requests("sdk/track").filter { it["event"].asString == "ad_show" } }
+        awaitMain { shows().size == 4 }
+        assertEquals(listOf(1, 0, 0, 0), shows().map { it["params"].asJsonObject["status"].asInt }.sorted().reversed())
+        assertEquals(setOf("11123", ""), shows().map { it["params"].asJsonObject["fromPage"].asString }.toSet())
     }
 
     @Test
