@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +47,9 @@ public class StandInServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final List<JsonObject> requests = new ArrayList<>();
     private final Path files;
+    private Headers headers = new Headers();
+    /** The app's backend (AppBackend). */
+    public final AppBackend app;
 
     // ---- the in-house SDK (com.talrevo) ----
     /** The SDK config (YLuckRelevantEntry) that the config and switch requests answer. */
@@ -64,6 +68,7 @@ public class StandInServer {
         });
         endpoint("sdk/tags", body -> Map.of("tags", List.of("cnl:" + body.get("fid").getAsString())));
         endpoint("sdk/track", body -> Map.of());
+        app = new AppBackend(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -82,6 +87,11 @@ public class StandInServer {
 
     public void endpoint(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** A header of the request that an endpoint is answering; null when it has none. */
+    public synchronized String header(String name) {
+        return headers.getFirst(name);
     }
 
     public String baseUrl() {
@@ -126,6 +136,7 @@ public class StandInServer {
                 request.addProperty("path", path);
                 request.add("body", body);
                 requests.add(request);
+                headers = exchange.getRequestHeaders();
                 try {
                     JsonElement data = gson.toJsonTree(endpoint.apply(body));
                     answer.addProperty("code", 0);

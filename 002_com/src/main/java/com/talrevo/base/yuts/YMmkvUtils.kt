@@ -27,4 +27,12 @@ object YMmkvUtils {
     /** Null when the key holds no String. */
     @JvmStatic
     fun getString(key: String): String? = store.all[key] as? String
+
+    /** 0 when the key holds no Int. */
+    @JvmStatic
+    fun getInt(key: String): Int = store.all[key] as? Int ?: 0
+
+    /** 0 when the key holds no Long. */
+    @JvmStatic
+    fun getLong(key: String): Long = store.all[key] as? Long ?: 0L
 }
