@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norretia.look.playlet.R
 import com.norretia.look.playlet.ext.stringFormat
 import com.norretia.look.playlet.vm.MakeMoneyViewModel
-import org.jetbrains.anko.textColor
 
 /**
  * Binds one red-packet card per day. Days 1, 3, 5 and 6 share one asset set, while days 2, 4 and 7
@@ -108,14 +107,14 @@ class RedPackageAdapter(private var redData: MutableList<RedPackageBean>, privat
         //已经领取
         if (isOpened == true) {
             tv_day_index_get_247.text = tv_day_index_get_247.context.resources.getString(R.string.already_award)
-            tv_day_index_get_247.textColor = ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_FDC784)
+            tv_day_index_get_247.setTextColor(ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_FDC784))
         } else {
             Log.e("wey", " adapter index: " + dayIndex)
             val str = tv_day_index_get_247.context.resources.getString(R.string.day_index)
             // The day number fills the day_index format as a string; for example, dayIndex 3 is
             // passed as "3".
             tv_day_index_get_247.text = str.stringFormat(dayIndex.toString())
-            tv_day_index_get_247.textColor = ContextCompat.getColor(tv_day_index_get_247.context, R.color.white)
+            tv_day_index_get_247.setTextColor(ContextCompat.getColor(tv_day_index_get_247.context, R.color.white))
 
         }
     }
@@ -140,13 +139,13 @@ class RedPackageAdapter(private var redData: MutableList<RedPackageBean>, privat
         //已经领取
         if (isOpened == true) {
             tv_day_index_get_247.text = tv_day_index_get_247.context.resources.getString(R.string.already_award)
-            tv_day_index_get_247.textColor = ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_FDC784)
+            tv_day_index_get_247.setTextColor(ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_FDC784))
         } else {
             Log.e("wey", " adapter index: " + dayIndex)
             val str = tv_day_index_get_247.context.resources.getString(R.string.day_index)
             tv_day_index_get_247.text = str.stringFormat(dayIndex.toString())
-            tv_day_index_get_247.textColor = ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_C29257)
-            tv_day_index_get_247.textColor = ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_C29257)
+            tv_day_index_get_247.setTextColor(ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_C29257))
+            tv_day_index_get_247.setTextColor(ContextCompat.getColor(tv_day_index_get_247.context, R.color.color_C29257))
         }
         val img_red_status = holder.getView<ImageView>(R.id.img_red_status)
         img_red_status.setImageDrawable(ContextCompat.getDrawable(img_red_status.context, redDrawable))

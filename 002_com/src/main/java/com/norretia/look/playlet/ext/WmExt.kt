@@ -59,7 +59,7 @@ import com.norretia.look.playlet.bean.PayResult
 import com.norretia.look.playlet.bean.video.RefreshVipEvent
 import com.norretia.look.playlet.receiver.WmLockReceiver
 import com.norretia.look.playlet.ui.splash.AgreementDialog
-import com.norretia.look.playlet.util.DateUtils
+import com.norretia.look.playlet.util.DateUtil
 import com.norretia.look.playlet.util.MmkvUtil
 import com.norretia.look.playlet.widget.MemberVipDialog
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -545,7 +545,7 @@ fun showXV(activity: Activity, closeBlock:()->Unit = {}) {
         if(extTime.isNullOrEmpty()){
             extTime = "5"
         }
-        val miniute = DateUtils.getCurrentMinute(System.currentTimeMillis() - MmkvUtil.getLong("splash_time"))
+        val miniute = DateUtil.getCurrentMinute(System.currentTimeMillis() - MmkvUtil.getLong("splash_time"))
         if (miniute < extTime.toLong()) {
             return
         }

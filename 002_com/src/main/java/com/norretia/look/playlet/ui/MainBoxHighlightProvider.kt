@@ -23,7 +23,7 @@ internal object MainBoxHighlightProvider : () -> HighlightParameter {
             .setConstraints(
                 Constraints.EndToEndOfHighlight + Constraints.BottomToTopOfHighlight)
             //出现动画
-            .setTipViewDisplayAnimation(AnimUtil.scaleAnimation).build()
+            .setTipViewDisplayAnimation(AnimUtil.getScaleAnimation()).build()
     }
 
 }

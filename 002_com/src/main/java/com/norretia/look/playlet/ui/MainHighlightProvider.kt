@@ -28,7 +28,7 @@ internal object MainHighlightProvider:() -> HighlightParameter {
                 Constraints.StartToStartOfHighlight + Constraints.BottomToTopOfHighlight
             )
             //出现动画
-            .setTipViewDisplayAnimation(AnimUtil.scaleAnimation)
+            .setTipViewDisplayAnimation(AnimUtil.getScaleAnimation())
             .build()
     }
 

@@ -20,7 +20,7 @@ internal class MakeMoneyTaskHighlightParams(
             .setTipsView(tipsView)
             .setHighlightShape(RectShape(15F.dp, 15F.dp, 30F))
             .setConstraints(Constraints.EndToEndOfHighlight + Constraints.BottomToTopOfHighlight)
-            .setTipViewDisplayAnimation(AnimUtil.scaleAnimation)
+            .setTipViewDisplayAnimation(AnimUtil.getScaleAnimation())
             .build()
     }
 }

@@ -6,7 +6,7 @@ import com.hyy.highlightpro.parameter.Constraints
 import com.hyy.highlightpro.parameter.HighlightParameter
 import com.hyy.highlightpro.shape.HighlightShape
 import com.hyy.highlightpro.shape.RectShape
-import com.hyy.highlightpro.util.getDp
+import com.hyy.highlightpro.util.dp
 import com.norretia.look.playlet.util.AnimUtil
 
 /**
@@ -21,8 +21,8 @@ private class TaskHighlightParameterProvider(private val view: View, private val
             .setTipsView(bg)
             .setHighlightShape(
                 RectShape(
-                    getDp(15f),
-                    getDp(15f),
+                    15f.dp,
+                    15f.dp,
                     30f
                 ) as HighlightShape
             )
@@ -30,7 +30,7 @@ private class TaskHighlightParameterProvider(private val view: View, private val
                 Constraints.EndToEndOfHighlight +
                         Constraints.BottomToTopOfHighlight
             )
-            .setTipViewDisplayAnimation(AnimUtil.scaleAnimation)
+            .setTipViewDisplayAnimation(AnimUtil.getScaleAnimation())
             .build()
     }
 }

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.gyf.immersionbar.ktx.getStatusBarHeight
+import com.gyf.immersionbar.ktx.statusBarHeight
 import com.talrevo.base.YSky
 import com.talrevo.base.data.YConfig
 import com.norretia.look.playlet.R
@@ -246,7 +246,7 @@ class WithdrawActivity : BaseVMActivity<MakeMoneyViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Pushes the toolbar below the status bar with 20 extra units of spacing.
-        var paramTopMargin: Int = getStatusBarHeight() + 20
+        var paramTopMargin: Int = statusBarHeight + 20
         setTitleCardMarginTop(paramTopMargin, findViewById<Toolbar>(R.id.toolbar))
 
         setSupportActionBar(findViewById(R.id.toolbar))
