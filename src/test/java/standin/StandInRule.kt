@@ -2,11 +2,15 @@ package standin
 
 import android.os.Looper
 import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Starts the stand-in server on a free port for one test and points the app's base URL at it. */
+/**
+ * Starts the stand-in server on a free port for one test and points the app's base URL at it; after
+ * the test it also stops the Koin that the app's Application started (Koin is JVM-wide).
+ */
 class StandInRule : ExternalResource() {
     lateinit var server: StandInServer
     val files: Path = Files.createTempDirectory("files")
@@ -19,6 +23,7 @@ class StandInRule : ExternalResource() {
     override fun after() {
         server.stop()
         System.clearProperty("app.base.url")
+        stopKoin()
     }
 }
 

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner, outside the test suite (README: "Start"). Starts the stand-in server, runs an
  * activity under Robolectric (-Dstart.activity, else the manifest's launcher), clicks the view ids
- * of -Dstart.clicks in turn, and after each step prints the activity, its visible texts and the
- * last toast, and saves a PNG of the screen under target/start/.
+ * of -Dstart.clicks in turn (following the activities that each click starts), and after each
+ * step prints the activity, its visible texts and the last toast, and saves a PNG of the screen
+ * (with its dialog) under target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +56,7 @@ public class StartApp {
             if (view == null) throw new IllegalArgumentException("no view " + id + " on " + activity.getClass().getName());
             view.performClick();
             settle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) activity = open(next);
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) activity = open(next);
             report(i + 1, "click " + id, activity);
         }
         server.stop();
@@ -68,10 +69,10 @@ public class StartApp {
         return activity;
     }
 
-    /** Lets the main looper run the answers that come back from the server for a while. */
+    /** Lets the main looper run the answers that come back from the server, and 3 s of animations and timers. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
@@ -95,7 +96,13 @@ public class StartApp {
         File png = new File("target/start/" + step + ".png");
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

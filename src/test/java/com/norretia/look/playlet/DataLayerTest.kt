@@ -2,7 +2,6 @@ package com.norretia.look.playlet
 
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.norretia.look.playlet.app.dataModule
 import com.norretia.look.playlet.bean.WithDrawRecordsBean
 import com.norretia.look.playlet.bean.WmUpdateInfoBean
 import com.norretia.look.playlet.bean.base.WmResultData
@@ -16,20 +15,14 @@ import com.norretia.look.playlet.vm.WithDrawListViewModel
 import com.talrevo.base.data.YConfig
 import com.talrevo.base.yuts.YMmkvUtils
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.StandInRule
 import standin.awaitMain
 
@@ -40,14 +33,6 @@ class DataLayerTest {
 
     private val koin get() = GlobalContext.get()
     private val repository get() = koin.get<MainRepository>()
-
-    @Before
-    fun start() {
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(dataModule) }
-    }
-
-    @After
-    fun stop() = stopKoin()
 
     /** Runs the action and waits for the next value of the LiveData. */
     private fun <T> next(live: MutableLiveData<T>, action: () -> Unit): T {

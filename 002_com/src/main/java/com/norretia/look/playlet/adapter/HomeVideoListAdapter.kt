@@ -23,7 +23,7 @@ import com.hyy.highlightpro.util.dp
 import com.norretia.look.playlet.R
 import com.norretia.look.playlet.bean.video.HomeVideoBean
 import com.norretia.look.playlet.db.VideoRecordHistoryBean
-import com.norretia.look.playlet.ext.getSp
+import com.norretia.look.playlet.ext.sp
 import com.norretia.look.playlet.ext.openDetail
 import com.norretia.look.playlet.ext.showHomeVideoAdvert
 import com.norretia.look.playlet.ui.videoFragment.VideoHistoryActivity
@@ -111,8 +111,8 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
                 // Posted so the child grid has laid out its first cell before
                 // findViewByPosition(0). The guide shows only while the stored flag equals 1.
                 recyclerView.post(Runnable {
-                    Log.e("yk","新人引导-------*****"+getSp().getInt("show_guide_TEMP"))
-                    if (getSp().getInt("show_guide_TEMP")==1){
+                    Log.e("yk","新人引导-------*****"+sp.getInt("show_guide_TEMP"))
+                    if (sp.getInt("show_guide_TEMP")==1){
                         var view=layoutManager.findViewByPosition(0)
                        showHighLight(view!!)
                     }
@@ -177,7 +177,7 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
             .setOnViewClickCallback {
                 // Storing 2 makes the flag check at bind time fail, so the guide is not shown
                 // again.
-                getSp().put("show_guide_TEMP",2)  //引导结束
+                sp.put("show_guide_TEMP",2)  //引导结束
                 // videoListAdapter holds the child adapter from the most recent normal-row bind,
                 // and its first drama is opened.
                 val item= videoListAdapter?.data?.get(0) as DPDrama
@@ -185,7 +185,7 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
                isShow=false
             }
             .setOnTipViewClickCallback {
-                getSp().put("show_guide_TEMP",2)  //引导结束
+                sp.put("show_guide_TEMP",2)  //引导结束
                 val item= videoListAdapter?.data?.get(0) as DPDrama
                 openDetail(activity!!,item.id)
                 isShow=false

@@ -14,7 +14,7 @@ import com.norretia.look.playlet.ext.stringFormat
 import com.norretia.look.playlet.ui.web.WmWebHelper
 import com.norretia.look.playlet.widget.CopyTextDialog
 
-class PersonalSettingAdapter(private val activity: Activity, private val settingMsg: List<PersonalSettingBean>) : BaseQuickAdapter<PersonalSettingBean, BaseViewHolder>(R.layout.person_setting, settingMsg) {
+class PersonalSettingAdapter(private val activity: Activity, private val settingMsg: MutableList<PersonalSettingBean>) : BaseQuickAdapter<PersonalSettingBean, BaseViewHolder>(R.layout.person_setting, settingMsg) {
 
     var mCopyDialog: CopyTextDialog? = null
     override fun convert(holder: BaseViewHolder, item: PersonalSettingBean) {

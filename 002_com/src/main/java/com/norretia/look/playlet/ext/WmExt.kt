@@ -160,7 +160,7 @@ fun <T : View> T.withTrigger(delay: Long = 600): T {
  * 点击事件
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : View> T.click(block: T.() -> Unit) {
+fun <T : View> T.click(block: (T) -> Unit) {
     setOnClickListener {
         block(it as T)
     }
@@ -241,7 +241,7 @@ fun Long.toDateTime(pattern: String): String {
     return simpleDateFormat.format(this)
 }
 
-inline fun Context.checkLogin(then: (() -> Unit)? = null): Boolean {
+inline fun Context.checkLogin(noinline then: (() -> Unit)? = null): Boolean {
     if (isLogin()) {
         then?.invoke()
         return true
@@ -332,18 +332,18 @@ fun setSpannerStringSize(
     return builder
 }
 
-fun stringFormat(text: String, amount: String): String {
-    return String.format(text, amount)
+fun String.stringFormat(amount: String?): String {
+    return String.format(this, amount)
 }
 
-fun twoDecimal(f: Float): String {
-    return String.format("%.2f", f)
+fun Float.twoDecimal(): String {
+    return String.format("%.2f", this)
 }
 
 fun setAboutRMB(context: Context, rmb: String, textView: TextView) {
     val text = context.resources.getString(R.string.gold_to_rmb)
     textView.apply {
-        val result = stringFormat(text, rmb)
+        val result = text.stringFormat(rmb)
         this.text = result
     }
 }

@@ -15,7 +15,7 @@ import com.norretia.look.playlet.vm.MainViewModel
 internal class MainDoneTaskObserver(private val model: MainViewModel, private val activity: MainActivity) : (DoneTaskBean) -> Unit {
     override fun invoke(bean: DoneTaskBean) {
         Log.e("wey","into data observe and data=${Gson().toJson(bean)}")
-        when (model.getDoneTaskType()) {
+        when (model.doneTaskType) {
             "daily" -> {
 
             }

@@ -125,7 +125,7 @@ class HomeSmallVideoFragment : Fragment() {
                 }
                 mainViewModel.getUserAccount()
             } else if(isFloatTask == 2) {
-                showDoubleGetDialog(activity!!, activity!!, it.awardCoin, true,{
+                activity!!.showDoubleGetDialog(activity!!, it.awardCoin, true,{
                     //双倍领取
                     showAdert()
                 }, {
@@ -412,7 +412,7 @@ class HomeSmallVideoFragment : Fragment() {
 
 
      fun showAdert() {
-        requireActivity().showAdvertisement(2) {
+        showAdvertisement(requireActivity(), 2) {
             // This is set before doTask so the resulting data emission opens the double-get dialog
             // instead of the float animation.
             isFloatTask = 2

@@ -16,8 +16,8 @@ internal class MakeMoneyAdvertAction(
     override fun invoke() {
         // Everything below runs only if the advert calls back, so without a callback nothing is
         // signed or marked opened.
-        fragment.requireActivity().showAdvertisement(0) {
-            fragment.mViewModel.setRedRecyclePosition(position)
+        showAdvertisement(fragment.requireActivity(), 0) {
+            fragment.mViewModel.redRecyclePosition = position
             val params = HashMap<String, Any>()
             params["x"] = 1
             // The reported value is scaled by 100, e.g. 1.5 is sent as 150.0.

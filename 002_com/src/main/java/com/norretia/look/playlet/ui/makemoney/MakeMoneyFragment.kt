@@ -89,7 +89,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
     private var progress: Float by Delegates.notNull()
     private val redPackageAdapter: RedPackageAdapter by lazy { RedPackageAdapter(arrayListOf(), mViewModel) }
     private val mLayoutManager by lazy { getView()!!.findViewById<RecyclerView>(R.id.red_RecycleView).layoutManager as LinearLayoutManager }
-    private val mainViewModel: MainViewModel by lazy { getViewModel<MainViewModel>() }
+    internal val mainViewModel: MainViewModel by lazy { getViewModel<MainViewModel>() }
     private var move = false
     var guideBtnDialog: GuideBtnDialog? = null
     var guideTaskMoreDialog: GuideTaskMoreDialog? = null
@@ -124,7 +124,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
         getView()!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(false)
         getView()!!.findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener {
             loadAd()
-            activity!!.showXV { onRefresh() }
+            showXV(activity!!) { onRefresh() }
             it.finishRefresh(2000)
         }
         setClickListener()
@@ -139,7 +139,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
     /**
      * Pull-down refresh data
      */
-    private fun onRefresh() {
+    internal fun onRefresh() {
 
         mViewModel.getDailyTask()
         mViewModel.getUserSignMessage()
@@ -153,7 +153,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             }
             LuckSource.Builder(activity, YSky.findXBeanByPositionId(YSky.decode(""))?.let { YBean(LuckTypeId.NATIVE, it.luckId) })
                 .setViewGroup(getView()!!.findViewById<FrameLayout>(R.id.fl_ad_container) as ViewGroup)
-                .setAPNativeEventListener(object : OnNativeAdCallBack() {
+                .setAPNativeEventListener(object : OnNativeAdCallBack {
                     override fun onAdImpressed(
                         oaid: String?,
                         placeInfo: ATAdInfo?,
@@ -375,8 +375,8 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
         }
     }
 
-    private fun showAdvert(){
-        requireActivity().showAdvertisement { price ->
+    internal fun showAdvert(){
+        showAdvertisement(requireActivity()) { price ->
             requestBoxReward(price)
         }
     }
@@ -413,7 +413,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WithdrawFinishEvent) {
         if (isHidden) return
-        activity!!.showXV()
+        showXV(activity!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -497,7 +497,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
                     mAlertShowMoneyDialog?.dismiss()
                     dismissListener?.onDismiss(mAlertShowMoneyDialog)
                     if (!ClickUtil.isFastClick()) {
-                        requireActivity().showXV()
+                        showXV(requireActivity())
                     }
                 }
             })
@@ -639,7 +639,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
         }
     }
 
-    private fun loginTaskClick() {
+    internal fun loginTaskClick() {
         Analytics.view_click("money_page", "assignment_click", "_1")
         val map = HashMap<String, Any>()
         map["rewardType"] = "daily"
@@ -861,6 +861,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
 
     private fun setNextGuide() {
         when (isHidden) {
+            else -> {}
         }
     }
 

@@ -34,7 +34,7 @@ import com.norretia.look.playlet.bean.WithdrawFinishEvent
 import com.norretia.look.playlet.bean.hgBean.CoinMessageEvent
 import com.norretia.look.playlet.bean.hgBean.LimitNumbersBean
 import com.norretia.look.playlet.ext.alertTitleSpan
-import com.norretia.look.playlet.ext.getDoubleCount
+import com.norretia.look.playlet.ext.doubleCount
 import com.norretia.look.playlet.ext.showDoubleGetDialog
 import com.norretia.look.playlet.ext.setTitleCardMarginTop
 import com.norretia.look.playlet.ext.click
@@ -48,7 +48,7 @@ import com.norretia.look.playlet.view.WithdrawPercentAnimation
 import com.norretia.look.playlet.vm.MainViewModel
 import com.norretia.look.playlet.vm.MakeMoneyViewModel
 import com.norretia.look.playlet.widget.AlertChoiceDialog
-import com.norretia.look.playlet.widget.ImageAlertDialog
+import com.norretia.look.playlet.widget.ImageCommonDialog as ImageAlertDialog
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -512,12 +512,12 @@ class WithdrawActivity : BaseVMActivity<MakeMoneyViewModel>() {
      * 观看广告
      */
     fun showAdvert() {
-        showAdvertisement(this, onRewardClose = {
+        showAdvertisement(this, block = {
             if (watchAdNumber < watchAdMaxNumber) {
                 val map = HashMap<String, Any>()
                 // A double count of 0 requests reward type 1014, otherwise 1115. doneTaskType is
                 // set to match so the data observer reacts only to these rewards.
-                if (getDoubleCount() == 0) {
+                if (doubleCount == 0) {
                     map["rewardType"] = "1014"
                     mMainViewModel.doneTaskType = "1014"
                 } else {

@@ -56,7 +56,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     private val mHandler = Handler()
     private val handler = Handler(Looper.getMainLooper())
 
-    private val mainViewModel: MainViewModel by applicationViewModels { ViewModelProvider.NewInstanceFactory() }
+    private val mainViewModel: MainViewModel by applicationViewModels()
     override fun setLayoutId(): Int {
         return R.layout.activity_splash_wm
     }
@@ -78,6 +78,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
+                    if (mViewModel.token.value.isNullOrEmpty()) return intoLogin(true)
                     setControlShow(false, this@SplashActivity.findViewById<LottieAnimationView>(R.id.splash_lottie))
                     setControlShow(true, this@SplashActivity.findViewById<LottieAnimationView>(R.id.splash_lottie2))
                     this@SplashActivity.findViewById<LottieAnimationView>(R.id.splash_lottie2).playAnimation()

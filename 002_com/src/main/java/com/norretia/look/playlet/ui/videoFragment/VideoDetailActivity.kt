@@ -48,7 +48,7 @@ import com.norretia.look.playlet.bean.video.VideoGatherBean
 import com.norretia.look.playlet.db.VideoRecordHistoryBean
 import com.norretia.look.playlet.ext.alertTitleSpan
 import com.norretia.look.playlet.ext.canelTimer
-import com.norretia.look.playlet.ext.getDoubleCount
+import com.norretia.look.playlet.ext.doubleCount
 import com.norretia.look.playlet.ext.getMoneyDouble
 import com.norretia.look.playlet.ext.getUnlockSize
 import com.norretia.look.playlet.ext.insertVideoData
@@ -117,7 +117,7 @@ class VideoDetailActivity :
                 playComleteWatchVideoGetMoneyAnimation(it)
                 EventBus.getDefault().post(RefreshUserEvent())
             } else if (REWARD_TYPE == "1014" || REWARD_TYPE == "1115") {
-                showDoubleGetDialog(this@VideoDetailActivity, this@VideoDetailActivity, it.awardCoin, true, click = { showAdert() }, cancel = {
+                showDoubleGetDialog(this@VideoDetailActivity, it.awardCoin, true, action = { showAdert() }, dismissAction = {
                     var view = findViewById<LottieAnimationView>(R.id.lottie_watch_reward)
                     var view1 = findViewById<LottieAnimationView>(R.id.lottie_watch_video)
                     view.visibility = View.GONE
@@ -409,7 +409,7 @@ class VideoDetailActivity :
                 LuckSource.Builder(
                     this@VideoDetailActivity, YSky.findXBeanByPositionId(YSky.decode(""))?.let {
                         YBean(LuckTypeId.REWARD, it.luckId)
-                    }).setAPRewordEventListener(object : OnRewordAdCallBack() {
+                    }).setAPRewordEventListener(object : OnRewordAdCallBack {
                     override fun onReward(placementId: String?, adInfo: ATAdInfo?, extraInfo: APExtraInfo?) {
                         Log.e("yk", "videodetail  onReward")
                         if (adInfo != null) {
@@ -604,7 +604,7 @@ class VideoDetailActivity :
         dpWidget?.let {
             it.fragment?.onPause()
         }
-        alertTitleSpan(this@VideoDetailActivity, "已解锁成功第", lockIndexStr(), "集")
+        alertTitleSpan("已解锁成功第", lockIndexStr(), "集")
         if (doubleCount == 0) {
             completeAdvertTask(ecpmprice)
         }
@@ -717,7 +717,7 @@ class VideoDetailActivity :
 
     fun showAdert() {
         showAdvertisement(this@VideoDetailActivity, 2) {
-            val type = if (getDoubleCount() == 0) "1014" else "1115"
+            val type = if (doubleCount == 0) "1014" else "1115"
             REWARD_TYPE = type
             mViewModel.doTask(type,it,1)
         }

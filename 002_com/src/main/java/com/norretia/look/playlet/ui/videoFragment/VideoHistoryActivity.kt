@@ -63,7 +63,7 @@ class VideoHistoryActivity : BaseActivity() {
 
 
     fun requestAdvert() {
-        if (YSky.yIsShow) {
+        if (YSky.getYIsShow()) {
             if (userIsVip()) {
                 return
             }

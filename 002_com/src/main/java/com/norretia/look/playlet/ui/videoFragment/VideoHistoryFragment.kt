@@ -25,7 +25,7 @@ class VideoHistoryFragment : BaseVMFragment<MakeMoneyViewModel>() {
     }
 
     override fun initView() {
-        if (YSky.yIsShow) {
+        if (YSky.getYIsShow()) {
             CkMineFragment.showAd(
                 activity!!,
                 view!!.findViewById<FrameLayout>(R.id.top_title_withdraw)
