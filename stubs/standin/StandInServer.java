@@ -64,6 +64,7 @@ public class StandInServer {
         });
         endpoint("sdk/tags", body -> Map.of("tags", List.of("cnl:" + body.get("fid").getAsString())));
         endpoint("sdk/track", body -> Map.of());
+        DramaCatalogue.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

@@ -341,7 +341,7 @@ public interface IDPWidgetFactory {
          *
          * @param dramaList 短剧数据
          */
-        void onSuccess(List<? extends DPDrama> dramaList);
+        void onSuccess(List<DPDrama> dramaList);
 
         /**
          * 请求失败回调

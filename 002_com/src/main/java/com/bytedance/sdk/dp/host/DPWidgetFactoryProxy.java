@@ -1,6 +1,7 @@
 package com.bytedance.sdk.dp.host;
 
 import com.bytedance.sdk.dp.DPApiScene;
+import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.DPUser;
 import com.bytedance.sdk.dp.DPWidgetBannerParams;
 import com.bytedance.sdk.dp.DPWidgetBubbleParams;
@@ -58,6 +59,7 @@ import com.bytedance.sdk.dp.proguard.banner.BannerLoader;
 import com.bytedance.sdk.dp.utils.LG;
 import com.bytedance.sdk.dp.utils.service.ServiceManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -492,7 +494,7 @@ public final class DPWidgetFactoryProxy implements IDPWidgetFactory {
             public void onSuccess(DramaListResponse dramaListResponse) {
                 List<DramaItem> dramaItems = dramaListResponse.getData();
                 if (callback != null) {
-                    callback.onSuccess(dramaItems);
+                    callback.onSuccess(new ArrayList<DPDrama>(dramaItems));
                 }
             }
 
@@ -529,7 +531,7 @@ public final class DPWidgetFactoryProxy implements IDPWidgetFactory {
             @Override
             public void onSuccess(DramaListResponse dramaListResponse) {
                 List<DramaItem> dramaItems = dramaListResponse.getData();
-                callback.onSuccess(dramaItems);
+                callback.onSuccess(new ArrayList<DPDrama>(dramaItems));
             }
 
             @Override

@@ -1,0 +1,19 @@
+// Stand-in for the content SDK's UI size helper (its own code is not in the tree).
+package com.bytedance.sdk.dp.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public final class UIUtils {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
