@@ -8,7 +8,7 @@ import com.talrevo.base.yuts.YMmkvUtils
 class YConfig private constructor() {
     /** The one base-URL setting: the system property app.base.url, else this machine. */
     val baseUrl: String
-        get() = System.getProperty("app.base.url") ?: "http://localhost:8080"
+        get() = System.getProperty("app.base.url") ?: "http://localhost:8080/"
 
     val platform: String
         get() = YMmkvUtils.getString(KEY_PLATFORM) ?: ""
