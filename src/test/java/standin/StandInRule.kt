@@ -1,6 +1,7 @@
 package standin
 
 import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +19,7 @@ class StandInRule : ExternalResource() {
     override fun before() {
         server = StandInServer.start(0, files)
         System.setProperty("app.base.url", server.baseUrl())
+        SPUtils.getInstance().clear(true) // utilcode keeps the first test's store for the whole run
     }
 
     override fun after() {

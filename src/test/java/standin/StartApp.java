@@ -9,15 +9,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +42,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.ShadowEmptyFlipper.class)
 public class StartApp {
+    /** Robolectric's own showNext divides by the child count, so an empty ticker would crash the run. */
+    @Implements(ViewAnimator.class)
+    public static class ShadowEmptyFlipper extends ShadowViewAnimator {
+        @RealObject
+        ViewAnimator view;
+
+        @Implementation
+        @Override
+        protected void showNext() {
+            if (view.getChildCount() > 0) super.showNext();
+        }
+    }
+
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start(0, StandInServer.DATA.resolve("files"));

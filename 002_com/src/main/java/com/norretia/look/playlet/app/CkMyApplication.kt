@@ -42,6 +42,7 @@ class CkMyApplication : YBastApp(), ViewModelStoreOwner {
         LuckHelper.init(this, "", "")
         YSky.initDeviceId(this, MainConfigCallback())
         YSky.reqYFirstSerConfig(MainConfigCallback(), false)
+        MediaInitHelper.initDP(this)
     }
 
     override fun getViewModelStore() = store

@@ -3,6 +3,7 @@ package com.norretia.look.playlet.ext
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -12,11 +13,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.sdk.dp.DPDrama
+import com.bytedance.sdk.dp.DPSdk
+import com.bytedance.sdk.dp.IDPWidgetFactory
 import com.norretia.look.playlet.R
 import com.norretia.look.playlet.app.CkMyApplication
 import com.norretia.look.playlet.db.VideoRecordHistoryBean
 import com.norretia.look.playlet.util.MmkvUtil
+import com.norretia.look.playlet.ui.videoFragment.VideoDetailActivity
+import com.norretia.look.playlet.ui.videoFragment.VideoFragment
 import com.norretia.look.playlet.ui.web.WmWebHelper
 import com.norretia.look.playlet.widget.MoneyDoubleDialog
 
@@ -126,4 +132,16 @@ fun getLoginState() = sp.getBoolean("is_valid")
 /** The login session: the token that every request carries. */
 object WmCookieClass {
     fun hasCookie() = !MmkvUtil.getString("token").isNullOrEmpty()
+}
+
+/** Opens the drama player on the drama with this id, as the catalogue gives it. */
+fun openDetail(activity: Activity, dramaId: Long) {
+    DPSdk.factory().requestDrama(listOf(dramaId), object : IDPWidgetFactory.DramaCallback {
+        override fun onSuccess(dramaList: MutableList<DPDrama>?) {
+            val drama = dramaList?.firstOrNull() ?: return
+            activity.startActivity(Intent(activity, VideoDetailActivity::class.java).putExtra(VideoFragment.KEY_DRAMA, drama))
+        }
+
+        override fun onError(code: Int, msg: String?) = ToastUtils.showShort(activity.getString(R.string.please_watch_later))
+    })
 }

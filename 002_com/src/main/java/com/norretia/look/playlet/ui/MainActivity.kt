@@ -19,8 +19,10 @@ import com.norretia.look.playlet.ext.showAdvertisement
 import com.norretia.look.playlet.ext.sp
 import com.norretia.look.playlet.receiver.HomeWatcher
 import com.norretia.look.playlet.ui.base.BaseVMActivity
+import com.norretia.look.playlet.ui.home.HomeSmallVideoFragment
 import com.norretia.look.playlet.ui.makemoney.MakeMoneyFragment
 import com.norretia.look.playlet.ui.mine.CkMineFragment
+import com.norretia.look.playlet.ui.videoFragment.VideoFragment
 import com.norretia.look.playlet.vm.MainViewModel
 import com.norretia.look.playlet.vm.MakeMoneyViewModel
 import com.norretia.look.playlet.widget.ImageCommonDialog
@@ -41,7 +43,7 @@ class MainActivity : BaseVMActivity<MainViewModel>() {
 
     private val touchListeners = mutableListOf<MyTouchListener>()
     private val tabs by lazy { listOf(R.id.tab_home, R.id.tab_video, R.id.view_make_money, R.id.tab_mine).map { findViewById<TextView>(it) } }
-    private val tags = listOf("VideoFragment", "HomeSmallVideoFragment", "MakeMoneyFragment", "CkMineFragment")
+    private val tags = listOf("VideoFragment", HomeSmallVideoFragment.TAG, "MakeMoneyFragment", "CkMineFragment")
     private var current = -1
     private var boxCanAward = false
     private var countDownTimer: MainCountDownTimer? = null
@@ -69,12 +71,6 @@ class MainActivity : BaseVMActivity<MainViewModel>() {
 
     override fun initData() {
         startBoxCountDown()
-        // A first start: the guide begins on the drama list, and the new user's login reward is asked for.
-        if (sp.getInt("show_guide_TEMP", 0) == 0) {
-            sp.put("show_guide_TEMP", 1)
-            mViewModel.doneTaskType = "1"
-            mViewModel.getHomeAlert(mutableMapOf("rewardType" to "1"))
-        }
     }
 
     /** Shows the tab at index, adding its fragment the first time, and hides the others. */
@@ -95,8 +91,8 @@ class MainActivity : BaseVMActivity<MainViewModel>() {
     }
 
     private fun newFragment(index: Int): Fragment = when (index) {
-        0 -> Fragment() // DP-WAIT VideoFragment()
-        1 -> Fragment() // DP-WAIT HomeSmallVideoFragment.newInstance()
+        0 -> VideoFragment()
+        1 -> HomeSmallVideoFragment.newInstance()
         2 -> MakeMoneyFragment()
         else -> CkMineFragment()
     }
