@@ -31,6 +31,11 @@ public class StandInServer {
     /** An endpoint's answer to a request body; throw Refused for a non-zero code. */
     public interface Endpoint extends Function<JsonObject, Object> {}
 
+    /** Takes a raw request under a path prefix (path, body bytes) and gives the HTTP status. */
+    public interface Upload {
+        int take(String path, byte[] body);
+    }
+
     public static class Refused extends RuntimeException {
         final int code;
 
@@ -46,6 +51,8 @@ public class StandInServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final List<JsonObject> requests = new ArrayList<>();
     private final Path files;
+    private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    public final CrashReports crashReports = new CrashReports(this);
 
     // ---- the in-house SDK (com.talrevo) ----
     /** The SDK config (YLuckRelevantEntry) that the config and switch requests answer. */
@@ -84,6 +91,11 @@ public class StandInServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Any method and path that starts with prefix goes to upload, body unparsed. */
+    public void upload(String prefix, Upload upload) {
+        uploads.put(prefix, upload);
+    }
+
     public String baseUrl() {
         return "http://localhost:" + http.getAddress().getPort() + "/";
     }
@@ -112,6 +124,13 @@ public class StandInServer {
                     send(exchange, 200, Files.readAllBytes(file));
                 }
                 return;
+            }
+            for (Map.Entry<String, Upload> upload : uploads.entrySet()) {
+                if (path.startsWith(upload.getKey())) {
+                    send(exchange, upload.getValue().take(path, exchange.getRequestBody().readAllBytes()),
+                            "ok".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
