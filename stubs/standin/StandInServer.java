@@ -32,6 +32,11 @@ public class StandInServer {
     /** An endpoint's answer to a request body; throw Refused for a non-zero code. */
     public interface Endpoint extends Function<JsonObject, Object> {}
 
+    /** Takes a raw request under a path prefix (path, body bytes) and gives the HTTP status. */
+    public interface Upload {
+        int take(String path, byte[] body);
+    }
+
     public static class Refused extends RuntimeException {
         final int code;
 
@@ -50,6 +55,8 @@ public class StandInServer {
     private Headers headers = new Headers();
     /** The app's backend (AppBackend). */
     public final AppBackend app;
+    private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    public final CrashReports crashReports = new CrashReports(this);
 
     // ---- the in-house SDK (com.talrevo) ----
     /** The SDK config (YLuckRelevantEntry) that the config and switch requests answer. */
@@ -95,6 +102,11 @@ public class StandInServer {
         return headers.getFirst(name);
     }
 
+    /** Any method and path that starts with prefix goes to upload, body unparsed. */
+    public void upload(String prefix, Upload upload) {
+        uploads.put(prefix, upload);
+    }
+
     public String baseUrl() {
         return "http://localhost:" + http.getAddress().getPort() + "/";
     }
@@ -123,6 +135,13 @@ public class StandInServer {
                     send(exchange, 200, Files.readAllBytes(file));
                 }
                 return;
+            }
+            for (Map.Entry<String, Upload> upload : uploads.entrySet()) {
+                if (path.startsWith(upload.getKey())) {
+                    send(exchange, upload.getValue().take(path, exchange.getRequestBody().readAllBytes()),
+                            "ok".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
