@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import mimo.internal.sdk.core.impl.utils.AppContext;
-import mimo.internal.sdk.core.impl.utils.AdLogger;
+import mimo.sdk.internal.core.lib.util.AdLogger;
 
 /**
  * 类描述：MIMO广告SDK入口

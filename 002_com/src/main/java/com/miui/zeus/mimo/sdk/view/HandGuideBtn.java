@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adsdk.internal.common.core.base.util.ResourceUtils;
-import adsdk.internal.common.core.base.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 /**
  * Button with a looping press-and-release hint on the hand image and label. It expects children

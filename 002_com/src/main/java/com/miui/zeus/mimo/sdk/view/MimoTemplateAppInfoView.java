@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adsdk.internal.common.core.base.util.ResourceUtils;
-import adsdk.internal.common.core.base.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 /**
  * Shows download count and package size. The download tag, divider and count are shown or hidden

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.sdk.internal.support.common.util.ResourceUtils;
-import ads.sdk.internal.support.common.util.ViewUtils;
-import ads.sdk.internal.support.common.util.display.DimenUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

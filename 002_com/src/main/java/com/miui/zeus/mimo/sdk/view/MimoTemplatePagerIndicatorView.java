@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import ads.sdk.internal.support.common.util.ResourceUtils;
-import ads.sdk.internal.support.common.util.ViewUtils;
-import ads.sdk.internal.support.common.util.display.DimenUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 /**
  * Row of indicator items tagged "pos_" plus their index. The current item shows the rectangle and

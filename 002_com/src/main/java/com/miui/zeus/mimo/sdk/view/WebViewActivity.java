@@ -20,13 +20,13 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import mimo.ads.sdk.core.internal.activity.BaseActivity;
+import mimo.sdk.internal.core.impl.activity.BaseActivity2;
 import mimo.ads.sdk.core.internal.bridge.WebViewBridge;
-import mimo.ads.sdk.core.internal.cache.AdCache;
-import mimo.ads.sdk.core.internal.util.AdLogger;
-import mimo.ads.sdk.core.internal.util.ResourceUtils;
-import mimo.ads.sdk.core.internal.util.ThreadUtils;
-import mimo.ads.sdk.core.internal.util.display.DimenUtils;
+import mimo.sdk.internal.core.lib.cache.AdCache;
+import mimo.sdk.internal.core.lib.util.AdLogger;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ThreadUtils2;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 import mimo.ads.sdk.core.internal.view.web.AdWebView;
 import mimo.ads.sdk.core.internal.view.web.AdWebViewClient;
 
@@ -35,7 +35,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import java.util.List;
 
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseActivity2 {
     private static final String TAG = "WebViewActivity";
     private static final String BROWSER_PACKAGE = "com.android.browser";
     private static final String BROWSER_ACTIVITY = "com.android.browser.BrowserActivity";
@@ -297,7 +297,7 @@ public class WebViewActivity extends BaseActivity {
     private void reportLaunchFail() {
         // The event is tracked off the UI thread. jsBridge is created in handleIntent before any
         // page loads, so it is set by the time a load error arrives.
-        ThreadUtils.backgroundExecutor.execute(new Runnable() {
+        ThreadUtils2.backgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 getBridge(WebViewActivity.this).trackEvent(AdEvent.APP_H5_LAUNCH_FAIL, getAdInfo(WebViewActivity.this).getAdPassBack());

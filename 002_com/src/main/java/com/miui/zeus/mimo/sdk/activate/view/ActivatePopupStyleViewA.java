@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mimo.internal.sdk.core.impl.utils.ResourceUtils;
-import mimo.internal.sdk.core.impl.utils.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 public class ActivatePopupStyleViewA extends LinearLayout {
 

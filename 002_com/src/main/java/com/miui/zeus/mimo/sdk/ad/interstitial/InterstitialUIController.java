@@ -16,16 +16,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ads.internal.core.shared.lib.click.ClickHandler;
-import ads.internal.core.shared.lib.feedback.AdFeedbackStore;
-import ads.internal.core.shared.lib.util.AdLogger;
-import ads.internal.core.shared.lib.util.AppContext;
-import ads.internal.core.shared.lib.util.ResourceUtils;
-import ads.internal.core.shared.lib.util.TemplateUtils;
-import ads.internal.core.shared.lib.util.ThreadUtils2;
-import ads.internal.core.shared.lib.util.ViewUtils;
-import ads.internal.core.shared.lib.util.analytics.AdEventTracker;
-import ads.internal.core.shared.lib.util.bitmap.BitmapOptionsFactory;
+import mimo.sdk.internal.core.lib.click.ClickHandler;
+import mimo.sdk.internal.core.lib.feedback.AdFeedbackStore;
+import mimo.sdk.internal.core.lib.util.AdLogger;
+import mimo.internal.sdk.core.impl.utils.AppContext;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import sdk.ads.core.base.internal.util.TemplateUtils;
+import mimo.sdk.internal.core.lib.util.ThreadUtils2;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.lib.util.analytics.AdEventTracker;
+import mimo.sdk.internal.core.lib.util.bitmap.BitmapOptionsFactory;
 import ads.internal.core.shared.lib.view.popup.PopupWindow;
 
 import com.bumptech.glide.Glide;

@@ -45,19 +45,19 @@ import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
 import mimo.sdk.internal.core.impl.ad.reward.template.TemplateVideoView;
 import mimo.sdk.internal.core.impl.ad.reward.template.TemplateView;
 import mimo.sdk.internal.core.impl.animator.TipWindow;
-import mimo.sdk.internal.core.impl.click.AdClickHandler;
-import mimo.sdk.internal.core.impl.helper.AdCache;
+import mimo.sdk.internal.core.lib.click.ClickHandler;
+import mimo.sdk.internal.core.lib.cache.AdCache;
 import mimo.sdk.internal.core.impl.helper.ClickBinder;
 import mimo.sdk.internal.core.impl.helper.RepeatTimer;
 import mimo.sdk.internal.core.impl.helper.ShakeHelper;
-import mimo.sdk.internal.core.impl.report.AdReporter;
-import mimo.sdk.internal.core.impl.utils.AppContext;
-import mimo.sdk.internal.core.impl.utils.AdLogger;
+import mimo.sdk.internal.core.lib.feedback.AdFeedbackStore;
+import mimo.internal.sdk.core.impl.utils.AppContext;
+import mimo.sdk.internal.core.lib.util.AdLogger;
 import mimo.sdk.internal.core.impl.utils.ResourceUtils;
-import mimo.sdk.internal.core.impl.utils.ViewUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 import mimo.sdk.internal.core.impl.utils.ImageUtils;
-import mimo.sdk.internal.core.impl.utils.bitmap.BitmapOptionsFactory;
-import mimo.sdk.internal.core.impl.utils.analytics.AdEventTracker;
+import mimo.sdk.internal.core.lib.util.bitmap.BitmapOptionsFactory;
+import mimo.sdk.internal.core.lib.util.analytics.AdEventTracker;
 import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 import mimo.sdk.internal.core.impl.video.VideoController;
 import mimo.sdk.internal.core.impl.widget.card.CardConfig;
@@ -114,7 +114,7 @@ public class RewardVideoAdActivityNew extends BaseActivity2 implements VideoCont
      */
     private long createTime = System.currentTimeMillis();
     private RewardVideoAd.RewardVideoInteractionListener interactionListener;
-    private AdReporter<BaseAdInfo> feedbackHelper;
+    private AdFeedbackStore<BaseAdInfo> feedbackHelper;
     /**
      * True once the VIEW event has been tracked. It is saved and restored with the instance state,
      * so recreating the activity neither tracks VIEW nor LOAD a second time.
@@ -136,7 +136,7 @@ public class RewardVideoAdActivityNew extends BaseActivity2 implements VideoCont
     private RepeatTimer countDownTimer;
     private TipWindow downloadButtonHelper;
     private ShakeHelper shakeAnimation;
-    private AdClickHandler<BaseAdInfo> clickHandler;
+    private ClickHandler<BaseAdInfo> clickHandler;
 
     /**
      * Last playback position and total length in milliseconds, as reported by onProgress. The skip
@@ -1170,8 +1170,8 @@ public class RewardVideoAdActivityNew extends BaseActivity2 implements VideoCont
         // same ad id. The listener may be null, so every callback checks it.
         videoFrameBitmap = InteractionListenerRegistry.getInstance().getBitmap(adInfo.getId());
         interactionListener = InteractionListenerRegistry.getInstance().getListener(adInfo.getId());
-        feedbackHelper = new AdReporter<BaseAdInfo>(this, "mimosdk_adfeedback");
-        clickHandler = new AdClickHandler<>(this, feedbackHelper);
+        feedbackHelper = new AdFeedbackStore<BaseAdInfo>(this, "mimosdk_adfeedback");
+        clickHandler = new ClickHandler<>(this, feedbackHelper);
 
         endPageView = templateView.getEndPageView();
         if (endPageView != null) {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
 import adsdk.core.internal.base.common.text.ScaledSpan;
-import adsdk.core.internal.base.common.util.AdLogger;
-import adsdk.core.internal.base.common.util.AppContext;
+import mimo.sdk.internal.core.lib.util.AdLogger;
+import mimo.internal.sdk.core.impl.utils.AppContext;
 import adsdk.core.internal.base.common.util.FileUtils;
-import adsdk.core.internal.base.common.util.display.DimenUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 import adsdk.core.internal.base.common.util.url.UrlUtils;
 
 import com.google.gson.annotations.SerializedName;

@@ -14,11 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.ads.core.base.internal.util.display.DisplayUtils;
-import sdk.ads.core.base.internal.util.LogUtils;
-import sdk.ads.core.base.internal.util.ResourceUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
+import mimo.sdk.internal.core.lib.util.AdLogger;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
 import sdk.ads.core.base.internal.util.Constants;
-import sdk.ads.core.base.internal.util.ViewUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 import sdk.ads.core.base.internal.video.BaseVideoView;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
@@ -76,7 +76,7 @@ public class FeedVideoView extends BaseVideoView implements ViewTreeObserver.OnS
         }
         final BaseAdInfo.VideoTemplate template = adInfo.getVideoTemplate();
         if (null == template) {
-            LogUtils.error(TAG, "videoTemplate is null");
+            AdLogger.error(TAG, "videoTemplate is null");
             return;
         }
 
@@ -85,7 +85,7 @@ public class FeedVideoView extends BaseVideoView implements ViewTreeObserver.OnS
             downloadButton.setVisibility(View.GONE);
         } else {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius(DisplayUtils.dp2px(getContext(), 10));
+            drawable.setCornerRadius(DimenUtils.dp2px(getContext(), 10));
             if (!TextUtils.isEmpty(template.btnColor)) {
                 // Color.parseColor throws on a malformed string, which aborts the rest of the
                 // binding (see configByAdInfo).
@@ -100,7 +100,7 @@ public class FeedVideoView extends BaseVideoView implements ViewTreeObserver.OnS
             RelativeLayout.LayoutParams btnLayoutParams = (RelativeLayout.LayoutParams) downloadButton.getLayoutParams();
             // Template margins are passed straight to setMargins, so they are taken as pixels, not
             // dp.
-            btnLayoutParams.setMargins(template.btnMarginLeft, template.btnMarginTop, template.btnMarginRight, template.btnMarginBottom);
+            btnLayoutParams.setMargins(template.btnMarginLeft.intValue(), template.btnMarginTop.intValue(), template.btnMarginRight.intValue(), template.btnMarginBottom.intValue());
             downloadButton.setLayoutParams(btnLayoutParams);
 
         }
@@ -116,14 +116,14 @@ public class FeedVideoView extends BaseVideoView implements ViewTreeObserver.OnS
             titleView.setTextColor(Color.parseColor(template.titleFontColor));
         }
         // TextView.setTextSize(float) reads the value as sp.
-        titleView.setTextSize(template.titleFontSize);
+        titleView.setTextSize(template.titleFontSize.floatValue());
         titleView.setText(adInfo.getTitle());
         RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        titleLayoutParams.setMargins(template.titleMarginLeft, template.titleMarginTop, template.titleMarginRight, template.titleMarginBottom);
+        titleLayoutParams.setMargins(template.titleMarginLeft.intValue(), template.titleMarginTop.intValue(), template.titleMarginRight.intValue(), template.titleMarginBottom.intValue());
         titleView.setLayoutParams(titleLayoutParams);
         //设置素材的边距
         RelativeLayout.LayoutParams imgLayoutParams = (RelativeLayout.LayoutParams) backgroundImageView.getLayoutParams();
-        imgLayoutParams.setMargins(template.imgMarginLeft, template.imgMarginTop, template.imgMarginRight, template.imgMarginBottom);
+        imgLayoutParams.setMargins(template.imgMarginLeft.intValue(), template.imgMarginTop.intValue(), template.imgMarginRight.intValue(), template.imgMarginBottom.intValue());
         backgroundImageView.setLayoutParams(imgLayoutParams);
     }
 
@@ -422,7 +422,7 @@ public class FeedVideoView extends BaseVideoView implements ViewTreeObserver.OnS
             bindTemplate(adInfo);
             setAdInfo(adInfo);
         } catch (Exception e) {
-            LogUtils.errorWithCause(TAG, "configByAdInfo e:", e);
+            AdLogger.errorWithCause(TAG, "configByAdInfo e:", e);
         }
     }
 

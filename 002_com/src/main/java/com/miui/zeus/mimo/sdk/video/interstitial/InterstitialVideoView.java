@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import sdk.ads.core.base.internal.util.TemplateUtils;
-import sdk.ads.core.base.internal.util.display.DisplayUtils;
-import sdk.ads.core.base.internal.util.LogUtils;
-import sdk.ads.core.base.internal.util.ResourceUtils;
-import sdk.ads.core.base.internal.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
+import mimo.sdk.internal.core.lib.util.AdLogger;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 import sdk.ads.core.base.internal.video.BaseVideoView;
 import sdk.ads.core.base.internal.video.controller.InterstitialMediaController;
 
@@ -130,7 +130,7 @@ public class InterstitialVideoView extends BaseVideoView {
             width = ratios[0];
             height = ratios[1];
         }
-        LogUtils.debug(TAG, "widthMargin=" + widthMargin + ", heightMargin=" + heightMargin + ",width=" + width + ",height=" + height);
+        AdLogger.debug(TAG, "widthMargin=" + widthMargin + ", heightMargin=" + heightMargin + ",width=" + width + ",height=" + height);
         params.width = width;
         params.height = height;
         adView.setLayoutParams(params);
@@ -175,11 +175,11 @@ public class InterstitialVideoView extends BaseVideoView {
             // decodeFile returns null when the file is missing or cannot be decoded, leaving the
             // image empty.
             iv_main_pic.setImageBitmap(BitmapFactory
-                    .decodeFile(adInfo.getImgLocalPath(), DisplayUtils.getBitmapOptions()));
+                    .decodeFile(adInfo.getImgLocalPath(), DimenUtils.getBitmapOptions()));
         }
         if (null != iv_icon) {
             iv_icon.setImageBitmap(BitmapFactory
-                    .decodeFile(adInfo.getIconLocalPath(), DisplayUtils.getBitmapOptions()));
+                    .decodeFile(adInfo.getIconLocalPath(), DimenUtils.getBitmapOptions()));
         }
         if (null != tv_title) {
             tv_title.setText(adInfo.getBrand());

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import adsdk.internal.common.core.base.util.ResourceUtils;
-import adsdk.internal.common.core.base.util.ViewUtils;
-import adsdk.internal.common.core.base.video.VideoController;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.video.VideoController;
 import adsdk.internal.common.core.base.video.presenter.VideoAdPresenter;
 
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;

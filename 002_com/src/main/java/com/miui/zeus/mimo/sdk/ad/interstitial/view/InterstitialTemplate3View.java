@@ -9,11 +9,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import internal.mimo.sdk.core.base.ad.template.view.AdTemplateView;
-import internal.mimo.sdk.core.base.ad.template.view.VideoPlayer;
-import internal.mimo.sdk.core.base.util.ResourceUtils;
-import internal.mimo.sdk.core.base.util.ViewUtils;
-import internal.mimo.sdk.core.base.util.screen.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.lib.ad.template.render.VideoPlayer;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -25,7 +25,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 /**
  * Interstitial template 3 has summary, app icon and score views, but no app info or mark view.
  */
-public class InterstitialTemplate3View extends AdTemplateView {
+public class InterstitialTemplate3View extends BaseInterstitialTemplateView {
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;
     private TextView downloadView;

@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import internal.mimo.sdk.core.base.ad.template.view.AdTemplateView;
-import internal.mimo.sdk.core.base.util.ResourceUtils;
-import internal.mimo.sdk.core.base.util.ViewUtils;
-import internal.mimo.sdk.core.base.util.screen.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -27,7 +27,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * Interstitial template 4 keeps two five-elements views, one for portrait and one for every other
  * orientation. Only the one matching the current orientation is visible.
  */
-public class InterstitialTemplate4View extends AdTemplateView {
+public class InterstitialTemplate4View extends BaseInterstitialTemplateView {
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;
     private TextView downloadView;

@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import sdk.internal.core.impl.base.ad.template.view.BaseTemplateView;
-import sdk.internal.core.impl.base.util.ResourceUtils;
-import sdk.internal.core.impl.base.util.ViewUtils;
-import sdk.internal.core.impl.base.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -29,7 +29,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * app info view but no summary or score view. It keeps two five-elements views, one for portrait
  * and one for other orientations.
  */
-public class InterstitialTemplate5View extends BaseTemplateView {
+public class InterstitialTemplate5View extends BaseInterstitialTemplateView {
 
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;

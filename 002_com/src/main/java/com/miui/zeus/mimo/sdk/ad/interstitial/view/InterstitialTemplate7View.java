@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import sdk.internal.core.impl.base.ad.template.view.BaseTemplateView;
-import sdk.internal.core.impl.base.util.ResourceUtils;
-import sdk.internal.core.impl.base.util.ViewUtils;
-import sdk.internal.core.impl.base.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -29,7 +29,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * template 5, with a mark view and an app info view and no summary or score view. The layout and
  * the download button id differ.
  */
-public class InterstitialTemplate7View extends BaseTemplateView {
+public class InterstitialTemplate7View extends BaseInterstitialTemplateView {
 
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;

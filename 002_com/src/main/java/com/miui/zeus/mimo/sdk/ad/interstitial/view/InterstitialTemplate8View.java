@@ -11,11 +11,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.internal.core.common.ad.template.view.BaseTemplateView;
-import mimo.sdk.internal.core.common.util.RoundOutlineProvider;
-import mimo.sdk.internal.core.common.util.ResourceUtils;
-import mimo.sdk.internal.core.common.util.ViewUtils;
-import mimo.sdk.internal.core.common.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import adsdk.internal.impl.common.base.utils.RoundRectOutlineProvider;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -29,7 +29,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * skip countdown, video background or app info view. Those getters return null, so callers must
  * tolerate null for them.
  */
-public class InterstitialTemplate8View extends BaseTemplateView {
+public class InterstitialTemplate8View extends BaseInterstitialTemplateView {
 
     private EventRecordRelativeLayout adContainer;
     private ViewGroup bottomContentView;
@@ -102,7 +102,7 @@ public class InterstitialTemplate8View extends BaseTemplateView {
         // area keeps square corners.
         if (Build.VERSION.SDK_INT >= 21) {
             // The corner radius is 6.55dp, about 20px at density 3.0.
-            bottomContentView.setOutlineProvider(new RoundOutlineProvider(DimenUtils.dpToPx(getContext(), 6.55f)));
+            bottomContentView.setOutlineProvider(new RoundRectOutlineProvider(DimenUtils.dpToPx(getContext(), 6.55f)));
             bottomContentView.setClipToOutline(true);
         }
     }

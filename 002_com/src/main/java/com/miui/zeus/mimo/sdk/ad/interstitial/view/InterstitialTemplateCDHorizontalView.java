@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.internal.core.common.ad.template.view.BaseTemplateView;
-import mimo.sdk.internal.core.common.util.ResourceUtils;
-import mimo.sdk.internal.core.common.util.ViewUtils;
-import mimo.sdk.internal.core.common.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -29,7 +29,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * banner layout, the video background and the skip countdown. The mark and app info getters return
  * null.
  */
-public class InterstitialTemplateCDHorizontalView extends BaseTemplateView {
+public class InterstitialTemplateCDHorizontalView extends BaseInterstitialTemplateView {
 
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;

@@ -11,10 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.internal.core.common.ad.template.view.BaseTemplateView;
-import mimo.sdk.internal.core.common.util.ResourceUtils;
-import mimo.sdk.internal.core.common.util.ViewUtils;
-import mimo.sdk.internal.core.common.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -28,7 +28,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * Interstitial template inflated from mimo_interstitial_template_cd. It binds the same views as
  * the horizontal variant. The mark and app info getters return null.
  */
-public class InterstitialTemplateCDView extends BaseTemplateView {
+public class InterstitialTemplateCDView extends BaseInterstitialTemplateView {
 
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;

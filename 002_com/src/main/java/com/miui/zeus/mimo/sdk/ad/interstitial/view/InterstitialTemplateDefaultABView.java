@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.internal.core.common.ad.template.view.BaseTemplateView;
-import mimo.sdk.internal.core.common.util.ResourceUtils;
-import mimo.sdk.internal.core.common.util.ViewUtils;
-import mimo.sdk.internal.core.common.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
@@ -26,7 +26,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * volume and progress. Every other element getter returns null. Callers must skip icon, brand,
  * summary, score, download and the other elements for this layout.
  */
-public class InterstitialTemplateDefaultABView extends BaseTemplateView {
+public class InterstitialTemplateDefaultABView extends BaseInterstitialTemplateView {
     private EventRecordRelativeLayout adContainer;
     private FrameLayout imageVideoContainer;
     private TextView dspView;

@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import adsdk.internal.core.engine.impl.ad.template.base.BaseInterstitialTemplateView;
-import adsdk.internal.core.engine.impl.utils.ResourceUtils;
-import adsdk.internal.core.engine.impl.utils.ViewUtils;
-import adsdk.internal.core.engine.impl.utils.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;

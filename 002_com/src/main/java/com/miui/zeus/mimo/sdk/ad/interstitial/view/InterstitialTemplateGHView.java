@@ -14,11 +14,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import adsdk.internal.core.common.impl.ad.interstitial.view.BaseInterstitialTemplateView;
-import adsdk.internal.core.common.impl.util.RoundRectOutlineProvider;
-import adsdk.internal.core.common.impl.util.ResourceUtils;
-import adsdk.internal.core.common.impl.util.ViewUtils;
+import adsdk.internal.impl.common.base.utils.RoundRectOutlineProvider;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
-import adsdk.internal.core.common.impl.util.display.DimenUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import mimo.sdk.internal.core.impl.utils.ResourceUtils;
-import mimo.sdk.internal.core.impl.utils.ViewUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.R;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import mimo.sdk.internal.core.impl.utils.ResourceUtils;
-import mimo.sdk.internal.core.impl.utils.ViewUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 

@@ -11,11 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import sdk.internal.core.module.impl.ad.reward.view.BaseRewardTemplateView;
-import sdk.internal.core.module.impl.ad.reward.view.EndPageView;
-import sdk.internal.core.module.impl.ad.reward.view.RewardPresenter;
-import sdk.internal.core.module.impl.util.ResourceUtils;
-import sdk.internal.core.module.impl.util.ViewUtils;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
+import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateAppInfoView;
@@ -35,7 +34,6 @@ public class RewardTemplate3View extends BaseRewardTemplateView {
     private MimoTemplateMarkView markView;
     private MimoTemplateAppInfoView appInfoView;
     private MimoTemplateFiveElementsView fiveElementsView;
-    private RewardPresenter presenter;
     private ViewFlipper appIconView;
     private TextView brandView;
     private TextView downloadView;

@@ -14,10 +14,10 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.internal.core.module.impl.ad.reward.view.BaseRewardEndPageView;
-import sdk.internal.core.module.impl.util.ResourceUtils;
-import sdk.internal.core.module.impl.util.ViewUtils;
-import sdk.internal.core.module.impl.util.display.DimenUtils;
+import mimo.sdk.core.internal.common.ad.reward.view.BaseRewardEndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;

@@ -12,12 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import sdk.internal.core.module.impl.ad.reward.view.BaseRewardTemplate4View;
-import sdk.internal.core.module.impl.ad.reward.view.EndPageView;
-import sdk.internal.core.module.impl.ad.reward.view.RewardPresenter;
-import sdk.internal.core.module.impl.util.ResourceUtils;
-import sdk.internal.core.module.impl.util.ViewUtils;
-import sdk.internal.core.module.impl.util.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
+import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -31,7 +30,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * the same views as RewardTemplate4View, but here the score view is centered and given its own
  * summary spacing.
  */
-public class RewardTemplate4HorizontalView extends BaseRewardTemplate4View {
+public class RewardTemplate4HorizontalView extends BaseRewardTemplateView {
     private FrameLayout imageVideoContainer;
     private TextView dspView;
     private ImageView volumeBtnView;
@@ -39,7 +38,6 @@ public class RewardTemplate4HorizontalView extends BaseRewardTemplate4View {
     private MimoTemplateScoreView scoreView;
     private TextView summaryView;
     private MimoTemplateFiveElementsView fiveElementsView;
-    private RewardPresenter presenter;
     private ViewFlipper appIconView;
     private TextView brandView;
     private TextView downloadView;

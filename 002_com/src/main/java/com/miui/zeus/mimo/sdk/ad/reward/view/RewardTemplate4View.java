@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import sdk.internal.core.module.impl.ad.reward.view.BaseRewardTemplate4View;
-import sdk.internal.core.module.impl.ad.reward.view.EndPageView;
-import sdk.internal.core.module.impl.util.ResourceUtils;
-import sdk.internal.core.module.impl.util.ViewUtils;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
+import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -27,7 +27,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * Reward template 4, built from mimo_reward_template_4. RewardTemplate4HorizontalView has the same
  * views; unlike it, this class sets no gravity or summary spacing on the score view.
  */
-public class RewardTemplate4View extends BaseRewardTemplate4View {
+public class RewardTemplate4View extends BaseRewardTemplateView {
     private FrameLayout imageVideoContainer;
     private TextView dspView;
     private ImageView volumeBtnView;

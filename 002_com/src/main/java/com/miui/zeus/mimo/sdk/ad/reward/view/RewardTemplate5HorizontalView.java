@@ -12,11 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.internal.core.impl.ad.reward.template.BaseRewardView;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
 import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
-import mimo.sdk.internal.core.impl.ad.reward.template.EndPageHolder;
-import mimo.sdk.internal.core.impl.util.ResourceUtils;
-import mimo.sdk.internal.core.impl.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -29,7 +28,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * Horizontal layout of reward template 5. Every view field stays null until initTemplateViews
  * runs, and the getters only return what that lookup found.
  */
-public class RewardTemplate5HorizontalView extends BaseRewardView {
+public class RewardTemplate5HorizontalView extends BaseRewardTemplateView {
     private FrameLayout pictureVideoContainer;
     private TextView dspView;
     private ImageView volumeBtnView;
@@ -39,7 +38,6 @@ public class RewardTemplate5HorizontalView extends BaseRewardView {
     private MimoTemplateAppInfoView appInfoView;
     private MimoTemplateFiveElementsView fiveElementsView;
     private MimoTemplateMarkView markView;
-    private EndPageHolder endPageHolder;
     private TextView downloadView;
     private RewardSkipCountDownView skipCountDownView;
     private ViewGroup bottomContentView;

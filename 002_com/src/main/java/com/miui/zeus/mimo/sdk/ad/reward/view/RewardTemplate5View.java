@@ -11,11 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.internal.core.impl.ad.reward.template.BaseRewardView;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
 import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
-import mimo.sdk.internal.core.impl.ad.reward.template.EndPageHolder;
-import mimo.sdk.internal.core.impl.util.ResourceUtils;
-import mimo.sdk.internal.core.impl.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -29,7 +28,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * RewardTemplate5HorizontalView only in its layout name and in not centring the mark. Fields stay
  * null until initTemplateViews runs.
  */
-public class RewardTemplate5View extends BaseRewardView {
+public class RewardTemplate5View extends BaseRewardTemplateView {
     private FrameLayout pictureVideoContainer;
     private TextView dspView;
     private ImageView volumeBtnView;
@@ -39,7 +38,6 @@ public class RewardTemplate5View extends BaseRewardView {
     private MimoTemplateAppInfoView appInfoView;
     private MimoTemplateFiveElementsView fiveElementsView;
     private MimoTemplateMarkView markView;
-    private EndPageHolder endPageHolder;
     private TextView downloadView;
     private RewardSkipCountDownView skipCountDownView;
     private ViewGroup bottomContentView;

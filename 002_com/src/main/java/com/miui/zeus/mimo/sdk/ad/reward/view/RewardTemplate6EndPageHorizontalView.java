@@ -10,10 +10,10 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import mimo.sdk.internal.core.impl.ad.reward.template.BaseRewardEndPageView;
-import mimo.sdk.internal.core.impl.util.ResourceUtils;
-import mimo.sdk.internal.core.impl.util.ViewUtils;
-import mimo.sdk.internal.core.impl.util.display.DimenUtils;
+import mimo.sdk.core.internal.common.ad.reward.view.BaseRewardEndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import adsdk.internal.impl.common.base.ad.reward.template.BaseRewardView;
-import adsdk.internal.impl.common.base.ad.reward.template.EndPageView;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
+import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
 import adsdk.internal.impl.common.base.utils.RoundRectOutlineProvider;
-import adsdk.internal.impl.common.base.utils.ResourceUtils;
-import adsdk.internal.impl.common.base.utils.ViewUtils;
-import adsdk.internal.impl.common.base.utils.display.DimenUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -31,7 +31,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
  * The main page and the hand guide button are separate views here, so getMainPageView and
  * getHandGuideView return different objects.
  */
-public class RewardTemplate6HorizontalView extends BaseRewardView {
+public class RewardTemplate6HorizontalView extends BaseRewardTemplateView {
     private ViewGroup mainPageView;
     private RelativeLayout animView;
     private RewardTemplate6EndPageHorizontalView endPageView;

@@ -10,9 +10,9 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adsdk.internal.impl.common.base.ad.reward.template.BaseRewardEndPageView;
-import adsdk.internal.impl.common.base.utils.ResourceUtils;
-import adsdk.internal.impl.common.base.utils.ViewUtils;
+import mimo.sdk.core.internal.common.ad.reward.view.BaseRewardEndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;

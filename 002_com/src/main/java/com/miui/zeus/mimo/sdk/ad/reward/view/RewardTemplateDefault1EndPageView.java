@@ -14,9 +14,9 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mimo.sdk.core.internal.common.ad.reward.view.BaseRewardEndPageView;
-import mimo.sdk.core.internal.common.utils.ResourceUtils;
-import mimo.sdk.core.internal.common.utils.ViewUtils;
-import mimo.sdk.core.internal.common.utils.display.DimenUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;

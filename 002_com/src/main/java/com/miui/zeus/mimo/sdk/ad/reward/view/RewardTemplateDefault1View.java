@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import mimo.sdk.core.internal.common.ad.reward.view.BaseRewardView;
-import mimo.sdk.core.internal.common.ad.reward.view.EndPageView;
-import mimo.sdk.core.internal.common.utils.ResourceUtils;
-import mimo.sdk.core.internal.common.utils.ViewUtils;
-import mimo.sdk.core.internal.common.utils.display.DimenUtils;
+import adsdk.internal.core.common.impl.ad.reward.view.BaseRewardTemplateView;
+import mimo.sdk.internal.core.impl.ad.reward.template.EndPageView;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.view.HandGuideBtn;
@@ -34,7 +34,7 @@ import java.util.List;
  * Main playback page for reward template 1. It holds the media container, the app info banner, the
  * five-elements row and the embedded end page.
  */
-public class RewardTemplateDefault1View extends BaseRewardView {
+public class RewardTemplateDefault1View extends BaseRewardTemplateView {
 
     private FrameLayout imageVideoContainer;
     private ImageView volumeBtn;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mimo.sdk.core.internal.common.utils.ResourceUtils;
-import mimo.sdk.core.internal.common.utils.ViewUtils;
+import mimo.sdk.internal.core.impl.utils.ResourceUtils;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 /**
  * Dialog content that asks whether to abandon the reward video or continue watching it.
