@@ -4,11 +4,14 @@
 // - any other unit id gets an ad whose template type is the unit id, so a unit named after a
 //   template shows that template (e.g. "incentiveVideoVerticalA4", "interstitial_template_gh"; "reward"
 //   and "interstitial" name the older screens, see TemplateUtils); other names get the default ones.
-// Reward and feed ads are videos, all others pictures. The picture and icon are the SDK's placeholder image,
-// written to the app's cache; the landing page is the app's base URL (YConfig).
+// Every ad is an app download ad (so the reward templates apply) with the app's elements; reward and
+// feed ads are videos, all others pictures. The picture, icon and app screenshots are the SDK's
+// placeholder image, written to the app's cache; the landing page is the app's base URL (YConfig),
+// and the privacy and permission pages lie under it.
 package mimo.internal.sdk.core.impl.ad;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
@@ -31,10 +34,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import mimo.internal.sdk.core.impl.utils.AppContext;
 import mimo.sdk.internal.core.lib.click.ClickHandler;
+import mimo.sdk.internal.core.lib.util.bitmap.BitmapOptionsFactory;
 import mimo.sdk.internal.core.impl.utils.ResourceUtils;
 
 public final class StandInAdService {
@@ -74,10 +80,24 @@ public final class StandInAdService {
         assets.add(asset);
         JsonObject parameters = new JsonObject();
         parameters.addProperty("templateType", unitId);
+        parameters.addProperty("isUseAppElements", "true");
         JsonObject json = new JsonObject();
         json.addProperty("id", IDS.incrementAndGet());
         json.addProperty("upId", unitId);
-        json.addProperty("targetType", BaseAdInfo.TARGET_TYPE_APP_LANDINGPAGE);
+        String page = YConfig.getInstance().getBaseUrl().replaceAll("/+$", "");
+        json.addProperty("targetType", BaseAdInfo.TARGET_TYPE_APP_DOWNLOAD);
+        json.addProperty("packageName", "com.example.game");
+        json.addProperty("appName", "示例应用");
+        json.addProperty("appVersion", "1.0.0");
+        json.addProperty("appDeveloper", "示例开发者");
+        json.addProperty("appPrivacy", page + "/privacy");
+        json.addProperty("appPermission", page + "/permission");
+        json.addProperty("apkSize", 25 * 1024 * 1024);
+        json.addProperty("totalDownloadNum", 123456);
+        json.addProperty("appRatingScore", 4.5);
+        json.addProperty("appCommentNum", "1024");
+        json.add("appTags", GsonHolder.getGson().toJsonTree(new String[]{"休闲", "益智"}));
+        json.add("appScreenshotUrls", GsonHolder.getGson().toJsonTree(new String[]{asset.get("url").getAsString(), asset.get("url").getAsString() + "#2"}));
         json.addProperty("materialType", video ? 3 : 1);
         json.addProperty("title", "精彩推荐");
         json.addProperty("summary", "点击查看更多精彩内容");
@@ -86,12 +106,17 @@ public final class StandInAdService {
         json.addProperty("adMark", "广告");
         json.addProperty("adStyle", video ? 214 : 212);
         json.addProperty("iconUrl", asset.get("url").getAsString());
-        json.addProperty("landingPageUrl", YConfig.getInstance().getBaseUrl());
+        json.addProperty("landingPageUrl", page);
         json.add("assets", assets);
         json.add("parameters", parameters);
         BaseAdInfo adInfo = GsonHolder.getGson().fromJson(json, BaseAdInfo.class);
         adInfo.setImgLocalPath(image);
         adInfo.setIconLocalPath(image);
+        Map<String, String> screenshots = new HashMap<>();
+        for (String url : adInfo.getAppScreenshotUrls()) {
+            screenshots.put(url, image);
+        }
+        adInfo.setAppScreenshotsLocalPath(screenshots);
         return adInfo;
     }
 
@@ -105,7 +130,7 @@ public final class StandInAdService {
         FrameLayout root = new FrameLayout(context);
         ImageView picture = new ImageView(context);
         picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        picture.setImageURI(Uri.fromFile(new File(adInfo.getImgLocalPath())));
+        picture.setImageBitmap(BitmapFactory.decodeFile(adInfo.getImgLocalPath(), BitmapOptionsFactory.create()));
         root.addView(picture, new FrameLayout.LayoutParams(-1, -1));
         TextView title = new TextView(context);
         title.setText(adInfo.getTitle());

@@ -1,28 +1,26 @@
 // Stand-in for the Mimo ad SDK's internals (not served): the layouts of the SDK's older, template-free
-// screens (InterstitialUIController, RewardVideoAdActivity, InterstitialVideoView). A template type
-// names its layouts: "reward" has the end page mimo_reward_end_page; "interstitial" the window
-// mimo_interstitial and the video end page mimo_interstitial_end_page. Other types have none (0).
+// screens (InterstitialUIController, RewardVideoAdActivity, InterstitialVideoView), by template type:
+// "reward" has the end page mimo_reward_end_page; "interstitial" the window mimo_interstitial and the
+// video end page mimo_interstitial_end_page. Other types have none (0).
 // The interstitial video fills its window: no margins (so InterstitialVideoView keeps its size).
 package sdk.ads.core.base.internal.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import mimo.sdk.internal.core.impl.utils.ResourceUtils;
 import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 public class TemplateUtils {
 
-    private static int layout(String templateType, String suffix) {
-        return TextUtils.isEmpty(templateType) ? 0 : ResourceUtils.getLayoutId("mimo_" + templateType + suffix);
-    }
-
     public static int getLayoutId(String templateType) {
-        return layout(templateType, "");
+        return "interstitial".equals(templateType) ? ResourceUtils.getLayoutId("mimo_interstitial") : 0;
     }
 
     public static int getEndPageLayoutId(String templateType) {
-        return layout(templateType, "_end_page");
+        if ("reward".equals(templateType) || "interstitial".equals(templateType)) {
+            return ResourceUtils.getLayoutId("mimo_" + templateType + "_end_page");
+        }
+        return 0;
     }
 
     public static int getContainerWidth(Context context, String templateType) {
