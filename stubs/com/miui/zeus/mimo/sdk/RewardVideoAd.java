@@ -81,6 +81,7 @@ public class RewardVideoAd {
     public void recycle() {
         if (adInfo != null) {
             InteractionListenerRegistry.getInstance().unregister(adInfo.getId());
+            AdCache.remove(adInfo.getId());
             adInfo = null;
         }
     }
