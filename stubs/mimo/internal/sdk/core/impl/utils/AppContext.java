@@ -39,10 +39,6 @@ public class AppContext {
         stagingOn = on;
     }
 
-    public static boolean isPersonalizedAdEnabled() {
-        return personalizedAdEnabled;
-    }
-
     public static void setPersonalizedAdEnabled(boolean enabled) {
         personalizedAdEnabled = enabled;
     }

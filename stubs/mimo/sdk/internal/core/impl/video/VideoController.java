@@ -84,7 +84,6 @@ public abstract class VideoController extends FrameLayout {
     };
     private BaseAdInfo adInfo;
     private boolean started;
-    private int screenOrientation;
     private ImageView backgroundView;
     private TextureVideoView playerView;
 
@@ -126,16 +125,8 @@ public abstract class VideoController extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The stand-in player draws no picture, so the orientation changes nothing here. */
     public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
-    }
-
-    public int getScreenOrientation() {
-        return screenOrientation;
-    }
-
-    public BaseAdInfo getAdInfo() {
-        return adInfo;
     }
 
     private boolean isVideo() {

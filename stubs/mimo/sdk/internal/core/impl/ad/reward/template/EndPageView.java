@@ -3,7 +3,6 @@
 package mimo.sdk.internal.core.impl.ad.reward.template;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 public abstract class EndPageView extends FrameLayout {
-    private int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     public EndPageView(Context context) {
         super(context);
@@ -39,12 +37,8 @@ public abstract class EndPageView extends FrameLayout {
         return this;
     }
 
+    /** Each template lays itself out for the orientation (overriding this); the base has nothing to change. */
     public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
-    }
-
-    public int getScreenOrientation() {
-        return screenOrientation;
     }
 
     public int getAppIconRoundingRadius() {

@@ -4,7 +4,6 @@
 package mimo.sdk.internal.core.impl.ad.reward.template;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import mimo.sdk.internal.core.impl.utils.screen.DimenUtils;
 
 public abstract class TemplateView extends EventRecordFrameLayout {
     private TemplateVideoView videoView;
-    private int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     public TemplateView(Context context) {
         super(context);
@@ -55,12 +53,8 @@ public abstract class TemplateView extends EventRecordFrameLayout {
         return videoView;
     }
 
+    /** Each template lays itself out for the orientation (overriding this); the base has nothing to change. */
     public void setScreenOrientation(int screenOrientation) {
-        this.screenOrientation = screenOrientation;
-    }
-
-    public int getScreenOrientation() {
-        return screenOrientation;
     }
 
     public int getAppIconRoundingRadius() {
