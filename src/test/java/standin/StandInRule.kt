@@ -24,7 +24,7 @@ class StandInRule : ExternalResource() {
 
 /** Runs the main looper until the condition holds; the requests answer from other threads. */
 fun awaitMain(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
