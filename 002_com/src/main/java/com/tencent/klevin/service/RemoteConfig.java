@@ -21,6 +21,8 @@ public interface RemoteConfig {
 
     int getInt(String str);
 
+    int getInt(String str, long j);
+
     long getLong(String str);
 
     String getString(String str, long j);

@@ -30,7 +30,7 @@ public class DeviceInfoHolder {
             String deviceId = "";
             DeviceInfoProvider deviceInfoProvider = ServiceRouter.getInstance().getService(DeviceInfoProvider.class);
             if (deviceInfoProvider != null) {
-                deviceId = deviceInfoProvider.getDeviceId();
+                deviceId = deviceInfoProvider.getDeviceId2();
             }
             sb2.append(deviceId);
             sb2.append(currentTimeMillis);

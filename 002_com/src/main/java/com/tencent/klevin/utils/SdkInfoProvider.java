@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.tencent.klevin.KlevinCustomController;
 import com.tencent.klevin.KlevinRuntime;
 import com.tencent.klevin.base.log.Logger2;
@@ -68,7 +70,7 @@ public class SdkInfoProvider extends ContentProvider {
         // For example, package "com.example.app" gives "com.example.app.klevin.fileProvider".
         String authority = context.getPackageName() + ".klevin.fileProvider";
         try {
-            return FileProvider.a(context, authority, KlevinRuntime.getInstance().getDownloadDir()) != null;
+            return FileProvider.getUriForFile(context, authority, KlevinRuntime.getInstance().getDownloadDir()) != null;
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;

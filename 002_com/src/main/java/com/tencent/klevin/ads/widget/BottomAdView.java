@@ -17,7 +17,7 @@ import com.tencent.klevin.core.image.CacheStrategy;
 import com.tencent.klevin.core.image.ImageLoader;
 import com.tencent.klevin.service.RemoteConfig;
 import com.tencent.klevin.utils.ClickUtils;
-import com.tencent.klevin.utils.ScreenUtils;
+import com.tencent.klevin.utils.DisplayUtils;
 import com.tencent.klevin.utils.ThreadUtils;
 
 public class BottomAdView extends BaseAdView implements View.OnClickListener {
@@ -115,7 +115,7 @@ public class BottomAdView extends BaseAdView implements View.OnClickListener {
             if (adInfo == null) {
                 return;
             }
-            downloadButton.bind(adInfo);
+            downloadButton.bindAd(adInfo);
             AdICardInfo adICardInfo = adInfo.getICardInfo();
             if (adICardInfo == null) {
                 return;
@@ -149,10 +149,10 @@ public class BottomAdView extends BaseAdView implements View.OnClickListener {
      */
     public void applyLayout(long templateId) {
         if (templateId == 102L) {
-            setBounds(ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 40.0F), ScreenUtils.dp2px(context, 90.0F),
-                    ScreenUtils.dp2px(context, 20.0F), ScreenUtils.dp2px(context, 20.0F));
+            setBounds(DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 40.0F), DisplayUtils.dp2px(context, 90.0F),
+                    DisplayUtils.dp2px(context, 20.0F), DisplayUtils.dp2px(context, 20.0F));
         } else {
-            setBounds(ScreenUtils.dp2px(context, 335.0F), ScreenUtils.dp2px(context, 70.0F),ScreenUtils.dp2px(context, 20.0F), ScreenUtils.dp2px(context, 20.0F));
+            setBounds(DisplayUtils.dp2px(context, 335.0F), DisplayUtils.dp2px(context, 70.0F),DisplayUtils.dp2px(context, 20.0F), DisplayUtils.dp2px(context, 20.0F));
         }
     }
 }

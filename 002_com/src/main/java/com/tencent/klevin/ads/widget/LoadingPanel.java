@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.tencent.klevin.R;
-import com.tencent.klevin.utils.DensityUtils;
+import com.tencent.klevin.utils.DisplayUtils;
 
 /**
  * Full-size overlay showing the loading-panel background color with a spinner centered on it. The
@@ -42,7 +42,7 @@ public class LoadingPanel extends FrameLayout {
         // density.
         progressBar.setIndeterminateDrawable(context.getResources().getDrawable(R.drawable.klevin_loading_anim));
         progressBar.setIndeterminate(true);
-        int size = DensityUtils.dp2px(context, 36);
+        int size = DisplayUtils.dp2px(context, 36);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.gravity = Gravity.CENTER;
         addView(progressBar, layoutParams);

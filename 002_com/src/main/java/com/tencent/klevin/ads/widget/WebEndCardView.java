@@ -11,12 +11,13 @@ import com.tencent.klevin.ads.ad.AdSize;
 import com.tencent.klevin.ads.bean.AdICardInfo;
 import com.tencent.klevin.ads.bean.AdInfo;
 import com.tencent.klevin.ads.stat.WebAdStat;
+import com.tencent.klevin.ads.widget.template.TemplateErrorInfo;
+import com.tencent.klevin.ads.widget.template.TemplateMacros;
 import com.tencent.klevin.ads.widget.render.OnRenderTimeoutListener;
-import com.tencent.klevin.ads.widget.web.TemplateUtils;
 import com.tencent.klevin.ads.widget.web.WebAdPreloader;
 import com.tencent.klevin.ads.widget.web.WebAdView;
 import com.tencent.klevin.base.log.Logger;
-import com.tencent.klevin.core.stat.StatReporter;
+import com.tencent.klevin.extension.report.EventReporter;
 import com.tencent.klevin.protocol.sspservice.nano.Sspservice;
 import com.tencent.klevin.utils.FileUtils;
 import com.tencent.klevin.utils.ThreadUtils;
@@ -147,7 +148,7 @@ public class WebEndCardView implements AdOverlay, WebAdView.Listener {
                 params.put("{BTN_LABEL}", adICardInfo.getBtnLabel());
                 params.put("{IMAGE_URL}", adICardInfo.getIconUrl());
             }
-            html = TemplateUtils.fill(template, params);
+            html = TemplateMacros.replace(template, params);
         } catch (Exception e) {
             Logger.i("KLEVINSDK_rewardAD",
                     "init web data failed, message: " + e.getMessage(), e);
@@ -206,9 +207,9 @@ public class WebEndCardView implements AdOverlay, WebAdView.Listener {
             }
         });
         webView.loadData(html);
-        webView.setBaseUrl(template);
+        webView.setBaseUrl(adInfo.getEndcardTemplateUrl());
         webView.load();
-        StatReporter.reportEvent("EncourageAD", adInfo.getRequestId(), "load_url_web",
+        EventReporter.report("EncourageAD", adInfo.getRequestId(), "load_url_web",
                 0, "", "", 0, adInfo.getEndcardTemplateUrl(), "start", reportPosition, 0);
     }
     
@@ -241,8 +242,8 @@ public class WebEndCardView implements AdOverlay, WebAdView.Listener {
     private void onRenderTimeout(long loadStartTs, long loadEndTs, long costTs, int errCode, String errMessage) {
         Logger.w("KLEVINSDK_rewardAD", "webview render timeout, delay: 5000");
 
-        String extStr = TemplateUtils.getDebugInfo(adInfo).toString();
-        StatReporter.reportEvent("EncourageAD", adInfo.getRequestId(), "ad_fail_web", errCode,
+        String extStr = TemplateErrorInfo.build(adInfo).toString();
+        EventReporter.report("EncourageAD", adInfo.getRequestId(), "ad_fail_web", errCode,
                 errMessage, extStr, 0, adInfo.getEndcardTemplateUrl(), "error", reportPosition, (int) costTs);
         
         if (this.listener != null) {
@@ -255,7 +256,7 @@ public class WebEndCardView implements AdOverlay, WebAdView.Listener {
         Logger.i("KLEVINSDK_rewardAD", "onAdReady");
         WebAdStat webStat = adInfo.getAdStat().getWebStat();
         int duration = (int)webStat.getRenderDuration();
-        StatReporter.reportEvent("EncourageAD", adInfo.getRequestId(), "ad_success_web", 0,
+        EventReporter.report("EncourageAD", adInfo.getRequestId(), "ad_success_web", 0,
                 "", "", 0, adInfo.getEndcardTemplateUrl(), "success", reportPosition, duration);
         Logger.i("KLEVINSDK_rewardAD", "create webview duration: " + webStat.getCreateWebViewDuration()
                 + ", render duration: " + webStat.getRenderDuration()
@@ -270,8 +271,8 @@ public class WebEndCardView implements AdOverlay, WebAdView.Listener {
     public void onAdLoadFailed(int errCode, String errMsg) {
         Logger.i("KLEVINSDK_rewardAD", "onAdLoadFailed error: " + errCode + ", message: " + errMsg);
         
-        String extStr = TemplateUtils.getDebugInfo(adInfo).toString();
-        StatReporter.reportEvent("EncourageAD", adInfo.getRequestId(), "ad_fail_web", errCode,
+        String extStr = TemplateErrorInfo.build(adInfo).toString();
+        EventReporter.report("EncourageAD", adInfo.getRequestId(), "ad_fail_web", errCode,
                 errMsg, extStr, 0, adInfo.getEndcardTemplateUrl(), "error", reportPosition, 0);
 
         if (listener != null) {

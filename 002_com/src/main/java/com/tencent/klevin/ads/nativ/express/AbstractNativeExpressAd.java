@@ -591,6 +591,14 @@ public abstract class AbstractNativeExpressAd implements ExpressAdHost,
         if (adView != null) {
             adView.onTemplateLoaded();
         }
+        render();
+    }
+
+    /** Runs once the template has loaded; a subclass reports itself ready here. */
+    public void render() {
+    }
+
+    protected void onAdEvent(int event) {
     }
 
     protected void setWebView(TemplateWebView webView) {

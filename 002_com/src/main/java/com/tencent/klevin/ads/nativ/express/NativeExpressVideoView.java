@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.tencent.klevin.KlevinManager;
 import com.tencent.klevin.R;
-import com.tencent.klevin.SdkContext;
+import com.tencent.klevin.KlevinRuntime;
 import com.tencent.klevin.ads.bean.AdICardInfo;
 import com.tencent.klevin.ads.bean.AdInfo;
 import com.tencent.klevin.ads.bean.AdVideoInfo;
@@ -27,7 +27,7 @@ import com.tencent.klevin.base.log.Logger2;
 import com.tencent.klevin.base.videoplayer.VideoPlayerCore;
 import com.tencent.klevin.core.action.AdClickChecker;
 import com.tencent.klevin.core.action.AdClickHandler;
-import com.tencent.klevin.core.error.AdErrorCode;
+import com.tencent.klevin.core.error.AdError;
 import com.tencent.klevin.protocol.sspservice.nano.Sspservice;
 import com.tencent.klevin.utils.DisplayUtils;
 import com.tencent.klevin.utils.FileUtils;
@@ -69,7 +69,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
         @Override
         public void onVideoStart() {
             if (adListener2 != null) {
-                adListener2.onVideoStart();
+                adListener2.onVideoStartPlay();
             }
         }
 
@@ -81,14 +81,14 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
         @Override
         public void onVideoPause() {
             if (adListener2 != null) {
-                adListener2.onVideoPause();
+                adListener2.onVideoPaused();
             }
         }
 
         @Override
         public void onVideoResume() {
             if (adListener2 != null) {
-                adListener2.onVideoResume();
+                adListener2.onVideoStartPlay();
             }
         }
 
@@ -233,7 +233,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
 
     @Override
     protected String getBuiltInTemplate() {
-        return FileUtils.readAsset(SdkContext.getInstance().getContext(), "klevin.nativeexpress/index.html");
+        return FileUtils.readAssetText(KlevinRuntime.getInstance().getContext(), "klevin.nativeexpress/index.html");
     }
 
     @Override
@@ -286,7 +286,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
                     macros.put("{SKIP_EVENT_TYPE}", 1);
                     macros.put("{PLAY_DURATION}", duration);
                     adInfo.trackingEvent(5, macros);
-                    closeAd();
+                    notifyAdClose();
                 } catch (Throwable e) {
                     KlevinManager.reportException(e);
                 }
@@ -303,19 +303,22 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
 
     @Override
     protected void pauseAd() {
-        setup();
+        VideoTemplate template = fetchTemplate();
+        if (template != null) {
+            template.pause();
+        }
     }
 
     /**
      * This returns the template's mute state. Before a template exists, it falls back to the
-     * autoPlay flag.
+     * mute flag.
      */
     public boolean loadCachedCreative() {
         VideoTemplate template = fetchTemplate();
         if (template != null) {
             return template.isMute();
         } else {
-            return autoPlay;
+            return mute;
         }
     }
 
@@ -327,7 +330,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
         if (autoPlay < 0 || autoPlay > 1) {
             autoPlay = 0;
         }
-        autoPlayAllowed = autoPlay == 0 || NetworkUtils.getNetworkType(SdkContext.getInstance().getContext()) == 1;
+        autoPlayAllowed = autoPlay == 0 || NetworkUtils.getNetworkType(KlevinRuntime.getInstance().getContext()) == 1;
         return autoPlayAllowed;
     }
 
@@ -377,8 +380,8 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
     }
 
     @Override
-    protected void bindWebView(TemplateWebView webView) {
-        super.bindWebView(webView);
+    protected void setWebView(TemplateWebView webView) {
+        super.setWebView(webView);
         VideoTemplate template = fetchTemplate();
         if (template != null) {
             // Play-with-download needs API 23 or later and the ad's own flag.
@@ -402,10 +405,10 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
         VideoTemplate template = fetchTemplate();
         // When the file is missing, localVideoPath stays unset and the template shows
         // AD_FILE_NOT_EXIST instead of playing.
-        if (!FileUtils.exists(filePath)) {
+        if (!FileUtils.fileExists(filePath)) {
             Logger2.error("KLEVINSDK_nativeAd", "handleAdLoaded file not exist, url: " + filePath);
             if (template != null) {
-                template.showError(AdErrorCode.AD_FILE_NOT_EXIST.code, AdErrorCode.AD_FILE_NOT_EXIST.message);
+                template.showError(AdError.AD_FILE_NOT_EXIST.code, AdError.AD_FILE_NOT_EXIST.message);
             }
         } else {
             localVideoPath = filePath;
@@ -448,10 +451,10 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
     }
 
     @Override
-    public void setAutoPlay(boolean autoPlay) {
-        // Mute follows the autoPlay flag, and the icon is refreshed even when no template exists
-        // yet.
-        super.setAutoPlay(autoPlay);
+    public void setMute(boolean autoPlay) {
+        // The template's mute follows the flag, and the icon is refreshed even when no template
+        // exists yet.
+        super.setMute(autoPlay);
         VideoTemplate template = fetchTemplate();
         if (template != null) {
             template.setMute(autoPlay);
@@ -527,7 +530,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
 
     @Override
     protected boolean isVisible() {
-        return ViewVisibilityUtil.isVisible(SdkContext.getInstance().getContext(), container, exposureArea, exposureAlpha, true);
+        return ViewVisibilityUtil.isViewExposed(KlevinRuntime.getInstance().getContext(), container, exposureArea, exposureAlpha, true);
     }
 
     /**
@@ -536,7 +539,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
      * the detail page actually opened.
      */
     private void startAreaCheck() {
-        if (AdClickChecker.isDirectAction(SdkContext.getInstance().getContext(), adInfo)) {
+        if (AdClickChecker.isDirectAction(KlevinRuntime.getInstance().getContext(), adInfo)) {
             if (!autoPlayAllowed) {
                 tryShowEndCard();
             }
@@ -598,7 +601,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
                 }
             }
         };
-        LocalBroadcastHelper.getInstance(SdkContext.getInstance().getContext()).registerReceiver(closeReceiver2, new IntentFilter("com.tencent.klevin.ads.nativ.view.NativeAdDetailActivity.ACTION_CLOSE"));
+        LocalBroadcastHelper.getInstance(KlevinRuntime.getInstance().getContext()).registerReceiver(closeReceiver2, new IntentFilter("com.tencent.klevin.ads.nativ.view.NativeAdDetailActivity.ACTION_CLOSE"));
     }
 
     /**
@@ -621,7 +624,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
         if (closeReceiver2 == null) {
             return;
         }
-        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(SdkContext.getInstance().getContext());
+        LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(KlevinRuntime.getInstance().getContext());
         broadcastHelper.unregisterReceiver(closeReceiver2);
     }
 

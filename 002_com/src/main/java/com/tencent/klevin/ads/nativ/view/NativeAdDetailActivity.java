@@ -24,12 +24,12 @@ import com.tencent.klevin.base.videoplayer.TextureVideoView;
 import com.tencent.klevin.base.videoplayer.VideoState;
 import com.tencent.klevin.service.RemoteConfig;
 import com.tencent.klevin.core.download.AdDownloadHelper;
+import com.tencent.klevin.core.image.CacheStrategy;
+import com.tencent.klevin.core.image.ImageLoader;
 import com.tencent.klevin.download.apkdownloader.ApkDownloader;
 import com.tencent.klevin.download.apkdownloader.DownloadListener;
 import com.tencent.klevin.download.apkdownloader.DownloadState;
 import com.tencent.klevin.download.apkdownloader.DownloadTask;
-import com.tencent.klevin.e.g.p;
-import com.tencent.klevin.e.g.t;
 import com.tencent.klevin.utils.ConvertUtil;
 import com.tencent.klevin.utils.DisplayUtils;
 import com.tencent.klevin.utils.LocalBroadcastHelper;
@@ -218,11 +218,11 @@ public class NativeAdDetailActivity extends BaseActivity {
                     }
                 }
             });
-            t.b()
-                    .a(adInfo.getICardInfo().getIconUrl())
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(iconView);
+            ImageLoader.getInstance()
+                    .load(adInfo.getICardInfo().getIconUrl())
+                    .cacheStrategy(CacheStrategy.NO_CACHE, CacheStrategy.NO_STORE)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(iconView);
             nameView.setText(adInfo.getICardInfo().getTitle());
             devView.setText(adInfo.getDeveloper());
             summaryView.setText(adInfo.getICardInfo().getDesc());
