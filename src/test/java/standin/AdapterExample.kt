@@ -51,6 +51,7 @@ class AdapterExample {
             })
             report("Klevin native express (video)", AdHost(KlevinATAdapter()).load(klevin + mapOf("pos_id" to "1005", "unit_type" to 1)).apply {
                 showNative()
+                await("onAdVideoStart")
                 play(6)
             })
             report("Baidu native express feed", AdHost(BaiduATAdapter()).load(mapOf("ad_place_id" to "7001")).apply {

@@ -94,13 +94,19 @@ class AdaptersTest {
 
         val express = AdHost(KlevinATAdapter()).load(klevin + mapOf("pos_id" to "22", "unit_type" to 1), mapOf("key_width" to 600))
         val adView = express.showNative()
+        express.await("onAdVideoStart")
         express.play(6)
-        assertEquals(listOf("onAdCacheLoaded[KlevinATNativeExpressAd]", "onAdVideoStart", "onAdImpressed", "onAdVideoProgress", "onAdVideoEnd"),
-            express.events)
+        // the video starts once downloaded, before or after the ad is seen
+        assertEquals(listOf("onAdCacheLoaded[KlevinATNativeExpressAd]", "onAdImpressed", "onAdVideoEnd", "onAdVideoProgress", "onAdVideoStart"),
+            express.events.sorted())
+        assertEquals("onAdVideoEnd", express.events.last())
         val template = adView.tree().first { it is VideoTemplate } as ViewGroup
         val endCard = template.getChildAt(0) as ViewGroup
         assertEquals(View.VISIBLE, endCard.visibility)
         assertTrue(endCard.getChildAt(0) is WebView)
+        template.performClick()
+        assertEquals("onAdClicked", express.events.last())
+        assertEquals("应用22", express.openNext().findViewById<TextView>(R.id.klevin_txt_app_name).text.toString())
 
         val baidu = AdHost(BaiduATAdapter()).load(mapOf("ad_place_id" to "7001"))
         val feed = baidu.showNative().tree().filter { it.hasOnClickListeners() }.toList()

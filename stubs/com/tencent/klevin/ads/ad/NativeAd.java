@@ -13,13 +13,13 @@ import com.tencent.klevin.KlevinRuntime;
 import com.tencent.klevin.ads.bean.AdInfo;
 import com.tencent.klevin.ads.nativ.view.DetailVideoHolder;
 import com.tencent.klevin.ads.nativ.view.MediaClickListener;
+import com.tencent.klevin.ads.nativ.view.NativeAdDetailHelper;
 import com.tencent.klevin.ads.nativ.view.NativeMediaView;
 import com.tencent.klevin.ads.widget.template.AppDownloadController;
 import com.tencent.klevin.ads.widget.video.KlevinVideoControllerView;
 import com.tencent.klevin.base.router.ServiceRouter;
 import com.tencent.klevin.base.videoplayer.TextureVideoView;
 import com.tencent.klevin.base.videoplayer.VideoPlayerCore;
-import com.tencent.klevin.core.action.AdClickHandler;
 import com.tencent.klevin.core.error.AdError;
 import com.tencent.klevin.download.apkdownloader.ApkDownloader;
 import com.tencent.klevin.utils.ThreadUtils;
@@ -257,7 +257,7 @@ public class NativeAd {
                     DetailVideoHolder.setVideoWidth(adInfo.getVideoInfo().getWidth());
                     DetailVideoHolder.setVideoHeight(adInfo.getVideoInfo().getHeight());
                 }
-                AdClickHandler.handleClick(adInfo, v.getContext(), v);
+                NativeAdDetailHelper.open(v.getContext(), adInfo);
             }
         };
         for (View view : clickViews) {
