@@ -70,6 +70,7 @@ public class StandInServer {
         endpoint("sdk/track", body -> Map.of());
         app = new AppBackend(this);
         DramaCatalogue.register(this);
+        VideoSettings.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }

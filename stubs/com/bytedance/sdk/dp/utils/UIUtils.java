@@ -4,7 +4,7 @@ package com.bytedance.sdk.dp.utils;
 import android.content.Context;
 import android.content.res.Resources;
 
-public final class UIUtils {
+public class UIUtils {
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

@@ -6,7 +6,6 @@ package com.bytedance.sdk.dp.proguard.drama;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.sdk.dp.proguard.model.DramaItem;
 import com.bytedance.sdk.dp.proguard.model.DramaVideoItem;
 import com.bytedance.sdk.dp.proguard.net.ApiCallback;
 import com.bytedance.sdk.dp.proguard.response.DramaListResponse;
@@ -42,25 +41,45 @@ public final class DramaApi {
             body.put("mode", mode).put("type", type).put("ids", ids).put("offset", offset).put("limit", limit);
         } catch (Exception ignored) {
         }
-        post("dp/drama/list", body, callback, data -> {
-            JSONArray array = (JSONArray) data;
-            List<DramaItem> dramas = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject json = array.getJSONObject(i);
-                DramaItem drama = new DramaItem();
-                drama.id = json.getLong("id");
-                drama.title = json.optString("title");
-                drama.coverImage = json.optString("coverImage");
-                drama.status = json.optInt("status");
-                drama.total = json.getInt("total");
-                drama.type = json.optString("type");
-                drama.desc = json.optString("desc");
-                drama.scriptName = json.optString("scriptName", null);
-                drama.scriptAuthor = json.optString("scriptAuthor", null);
-                dramas.add(drama);
-            }
-            return new DramaListResponse(dramas);
+        post("dp/drama/list", body, callback, data -> new DramaListResponse(dramas((JSONArray) data), false));
+    }
+
+    /**
+     * The dramas of a channel of the drama home: "hot_skits" (the most watched, the drama topId
+     * first when given), "feed_skits" (the page numbered offset, from 1, of count dramas).
+     */
+    public static void requestDramas(String mode, String channel, int topId, int offset, int count,
+                                     ApiCallback<DramaListResponse> callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("mode", mode).put("channel", channel).put("topId", topId).put("offset", offset).put("count", count);
+        } catch (Exception ignored) {
+        }
+        post("dp/drama/channel", body, callback, data -> {
+            JSONObject json = (JSONObject) data;
+            return new DramaListResponse(dramas(json.getJSONArray("dramas")), json.optBoolean("hasMore"));
         });
+    }
+
+    private static List<com.bytedance.sdk.dp.proguard.model.DramaItem> dramas(JSONArray array) throws Exception {
+        List<com.bytedance.sdk.dp.proguard.model.DramaItem> dramas = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject json = array.getJSONObject(i);
+            DramaItem drama = new DramaItem();
+            drama.id = json.getLong("id");
+            drama.title = json.optString("title");
+            drama.coverImage = json.optString("coverImage");
+            drama.status = json.optInt("status");
+            drama.total = json.getInt("total");
+            drama.type = json.optString("type");
+            drama.desc = json.optString("desc");
+            drama.scriptName = json.optString("scriptName", null);
+            drama.scriptAuthor = json.optString("scriptAuthor", null);
+            drama.a = json.optInt("freeSet");
+            drama.b = json.optInt("lockSet");
+            dramas.add(drama);
+        }
+        return dramas;
     }
 
     /** The episodes from (numbered from 1) to from + count - 1 of a drama. */
@@ -90,6 +109,16 @@ public final class DramaApi {
         } catch (Exception ignored) {
         }
         post("dp/feed", body, callback, data -> (JSONArray) data);
+    }
+
+    /** A report of the item groupId with its reason. */
+    public static void report(long groupId, String category, String source, String reason, ApiCallback<Object> callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("groupId", groupId).put("category", category).put("source", source).put("reason", reason);
+        } catch (Exception ignored) {
+        }
+        post("dp/report", body, callback, data -> data);
     }
 
     private static <T> void post(String path, JSONObject body, ApiCallback<T> callback, Parser<T> parser) {

@@ -8,7 +8,10 @@ public class DramaItem extends DPDrama {
     public int unlockIndex;
 
     public static DramaItem from(DPDrama drama) {
-        DramaItem item = new DramaItem();
+        return com.bytedance.sdk.dp.proguard.drama.DramaItem.from(drama);
+    }
+
+    protected static void copy(DPDrama drama, DramaItem item) {
         item.id = drama.id;
         item.title = drama.title;
         item.coverImage = drama.coverImage;
@@ -20,7 +23,6 @@ public class DramaItem extends DPDrama {
         item.scriptName = drama.scriptName;
         item.scriptAuthor = drama.scriptAuthor;
         if (drama instanceof DramaItem) item.unlockIndex = ((DramaItem) drama).unlockIndex;
-        return item;
     }
 
     public String getTitle() {

@@ -7,12 +7,23 @@ import java.util.List;
 
 public class DramaListResponse {
     private final List<DramaItem> data;
+    private final boolean hasMore;
 
-    public DramaListResponse(List<DramaItem> data) {
+    public DramaListResponse(List<DramaItem> data, boolean hasMore) {
         this.data = data;
+        this.hasMore = hasMore;
     }
 
     public List<DramaItem> getData() {
         return data;
+    }
+
+    /** The same dramas; those of the drama home are proguard.drama.DramaItem. */
+    public List<?> getDramaList() {
+        return data;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
     }
 }

@@ -29,4 +29,14 @@ public final class SettingsManager {
     public int getDramaPageSize() {
         return 0;
     }
+
+    /** Reward features on items under audit. */
+    public boolean isAuditLuckEnabled() {
+        return false;
+    }
+
+    /** The host's own view on detail pages. */
+    public boolean isOtherViewEnabled() {
+        return true;
+    }
 }

@@ -33,4 +33,15 @@ public class StatsSession {
     public void onHide() {
         LG.d("StatsSession", "hide " + scene);
     }
+
+    public void onScroll(Object extra) {
+    }
+
+    public void start(Object extra) {
+        LG.d("StatsSession", "start " + scene + " " + params);
+    }
+
+    public void stop() {
+        LG.d("StatsSession", "stop " + scene);
+    }
 }

@@ -19,4 +19,8 @@ public class DPErrorView extends TextView {
     public void show(boolean show) {
         setVisibility(show ? VISIBLE : GONE);
     }
+
+    public void setTipText(String text) {
+        setText(text);
+    }
 }

@@ -45,7 +45,7 @@ import com.bytedance.sdk.dp.proguard.model.ShortLinkResponse;
 import com.bytedance.sdk.dp.proguard.net.NetCallback;
 import com.bytedance.sdk.dp.proguard.report.ReportParams;
 import com.bytedance.sdk.dp.proguard.settings.SettingsManager;
-import com.bytedance.sdk.dp.proguard.toast.ToastUtils;
+import com.bytedance.sdk.dp.proguard.common.ToastUtils;
 import com.bytedance.sdk.dp.utils.ClipboardUtils;
 import com.bytedance.sdk.dp.utils.InnerManager;
 import com.bytedance.sdk.dp.utils.LG;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.sdk.dp.host.core.base.BaseViewModel;
-import com.bytedance.sdk.dp.proguard.api.DramaApi;
+import com.bytedance.sdk.dp.proguard.drama.DramaApi;
 import com.bytedance.sdk.dp.proguard.drama.DramaItem;
 import com.bytedance.sdk.dp.proguard.net.ApiCallback;
 import com.bytedance.sdk.dp.proguard.response.DramaListResponse;

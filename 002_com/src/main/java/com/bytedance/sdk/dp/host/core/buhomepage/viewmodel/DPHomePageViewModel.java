@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.bytedance.sdk.dp.dpsdk_live.R;
 import com.bytedance.sdk.dp.host.core.base.BaseViewModel;
 import com.bytedance.sdk.dp.proguard.model.CoverItem;
-import com.bytedance.sdk.dp.proguard.model.FeedItem;
+import com.bytedance.sdk.dp.proguard.feed.FeedItem;
 import com.bytedance.sdk.dp.proguard.image.ImageLoader;
 import com.bytedance.sdk.dp.proguard.net.ApiCallback;
 import com.bytedance.sdk.dp.proguard.api.CardLoader;

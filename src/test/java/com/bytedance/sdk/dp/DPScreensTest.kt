@@ -1,0 +1,147 @@
+package com.bytedance.sdk.dp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.msdk.adapter.ks.KsAdaptersExample
+import com.bytedance.sdk.dp.dpsdk_live.R
+import com.bytedance.sdk.dp.host.act.DPNewsDetailActivity
+import com.bytedance.sdk.dp.host.act.DPSearchActivity
+import com.bytedance.sdk.dp.host.core.bunewsdetail.NewsDetailParams
+import com.bytedance.sdk.dp.proguard.feed.FeedItem
+import com.bytedance.sdk.dp.utils.HostContext
+import com.prirovio.common.settings.TTVideoSettingManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.StandInRule
+import standin.awaitMain
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DPScreensTest {
+    @get:Rule
+    val standIn = StandInRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The SDK keeps the context of its first init; Robolectric makes an application per test. */
+    private fun initSdk() {
+        DPSdk.init(app, "SDK_Setting.json", DPSdkConfig.Builder().build())
+        HostContext.setContext(app)
+    }
+
+    /** Builds the screen that the code started last. */
+    private inline fun <reified A : Activity> next(): A {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun View.text(card: Int, id: Int) = findViewById<View>(card).findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun dramaHomeShowsTheCatalogueAndOpensADramaThatThenShowsInHistory() {
+        initSdk()
+        val widget = DPSdk.factory().createDramaHome(DPWidgetDramaHomeParams.obtain())
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        home.get().supportFragmentManager.beginTransaction().add(android.R.id.content, widget.fragment).commitNow()
+        val root = widget.fragment.requireView()
+        val grid = root.findViewById<RecyclerView>(R.id.ttdp_grid_drama_recycler_view)
+        awaitMain { grid.adapter!!.itemCount == 5 && root.text(R.id.ttdp_hot_drama_card3, R.id.ttdp_drama_title).isNotEmpty() }
+        assertEquals("重生之逆袭人生", root.text(R.id.ttdp_hot_drama_card1, R.id.ttdp_drama_title))
+        assertEquals("已完结 · 共12集", root.text(R.id.ttdp_hot_drama_card1, R.id.ttdp_drama_info))
+        assertEquals(View.GONE, root.findViewById<View>(R.id.ttdp_history_drama_card1).visibility)
+
+        root.findViewById<View>(R.id.ttdp_hot_drama_card1).performClick()
+        val player = next<com.bytedance.sdk.dp.host.act.DPDramaDetailActivity>()
+        awaitMain { player.findViewById<View>(R.id.ttdp_drama_pager) != null }
+        val title = player.findViewById<TextView>(R.id.ttdp_drama_detail_title)
+        awaitMain { title.text.isNotEmpty() }
+
+        home.pause().resume()
+        awaitMain { root.findViewById<View>(R.id.ttdp_history_drama_card1).visibility == View.VISIBLE }
+        assertEquals("看到第1集 · 共12集", root.text(R.id.ttdp_history_drama_card1, R.id.ttdp_drama_info))
+    }
+
+    @Test
+    fun newsDetailOpensThroughItsStarterAndItsReportGoesToTheServer() {
+        initSdk()
+        var reported: Boolean? = null
+        DPNewsDetailActivity.start(NewsDetailParams().apply {
+            mFeed = FeedItem().apply { groupId = 7; title = "今日要闻"; content = "正文" }
+            mCategory = "news"
+            mWidgetParams = DPWidgetNewsParams.obtain().listener(object : IDPNewsListener() {
+                override fun onDPReportResult(isSuccessful: Boolean) { reported = isSuccessful }
+            })
+        })
+        val detail = next<DPNewsDetailActivity>()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(detail.findViewById<View>(R.id.ttdp_news_detail_frame).let { it as android.view.ViewGroup }.getChildAt(0) != null)
+
+        detail.findViewById<View>(R.id.ttdp_news_detail_more).performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("report").performClick()
+        val report = next<com.bytedance.sdk.dp.host.act.DPReportActivity>()
+        shadowOf(Looper.getMainLooper()).idle()
+        report.window.decorView.findViewWithTag<View>("submit").performClick()
+        awaitMain { reported != null }
+        assertEquals(true, reported)
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(report.isFinishing)
+        val sent = standIn.server.requests("dp/report").single()
+        assertEquals(7, sent.get("groupId").asInt)
+        assertEquals("低俗色情", sent.get("reason").asString)
+
+        // a push that names only a group: its detail cannot be had here, so the page shows the error
+        DPNewsDetailActivity.start(NewsDetailParams().apply { mGroupId = 8 })
+        val pushed = next<DPNewsDetailActivity>()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, pushed.findViewById<View>(R.id.ttdp_news_detail_status_view).visibility)
+    }
+
+    @Test
+    fun searchPageShowsItsUrlAndClosesWithoutOne() {
+        val url = standIn.server.baseUrl() + "files/result.html"
+        val page = Robolectric.buildActivity(DPSearchActivity::class.java,
+            Intent(app, DPSearchActivity::class.java).putExtra("url", url).putExtra("category", "news")).setup()
+        assertEquals(url, shadowOf(page.get().findViewById<WebView>(R.id.ttdp_browser_web)).lastLoadedUrl)
+        page.pause()
+        assertTrue(Robolectric.buildActivity(DPSearchActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
+    fun videoSettingsComeFromTheServerAndAreKept() {
+        initSdk()
+        TTVideoSettingManager.initSettings()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        awaitMain { standIn.server.requests("video/settings").isNotEmpty() && TTVideoSettingManager.getSettingsJson() != null }
+        assertEquals("短剧", standIn.server.requests("video/settings")[0].get("app_name").asString)
+        var heard: Int? = null
+        TTVideoSettingManager.addListener { heard = it.getJSONObject("vod").getInt("preload_count") }
+        assertEquals(3, heard)
+    }
+
+    @Test
+    fun kuaishouAdaptersReportTheirCallbacksToGroMore() {
+        val events = KsAdaptersExample.run(Robolectric.buildActivity(Activity::class.java).setup().get())
+        assertEquals(listOf(
+            "reward: loaded 1 at cpm 1250.0", "reward: cached", "reward: show", "reward: complete", "reward: reward 100.0 金币", "reward: close",
+            "template: loaded 1 at cpm 1250.0", "template: rendered", "template: show",
+            "template: dislike ks信息流模板dislike接口无关闭原因", "template: dislike chosen",
+            "native: loaded 1 at cpm 1250.0", "native: show", "native: video start", "native: video complete", "native: click",
+            "empty slot: failed 40003 no fill"), events)
+    }
+}
