@@ -3,7 +3,10 @@ package com.bytedance.sdk.dp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -78,6 +81,30 @@ class DPScreensTest {
     }
 
     @Test
+    fun dramaHomeWithoutConnectionShowsRetryLinksThatLoadAgain() {
+        initSdk()
+        System.setProperty("app.base.url", "http://localhost:1/")
+        val widget = DPSdk.factory().createDramaHome(DPWidgetDramaHomeParams.obtain())
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, widget.fragment).commitNow()
+        val root = widget.fragment.requireView()
+        val hot = root.findViewById<View>(R.id.ttdp_hot_drama_layout).findViewById<ViewGroup>(R.id.ttdp_network_error_hint)
+        val feed = root.findViewById<ViewGroup>(R.id.ttdp_network_error_hint)
+        awaitMain { hot.visibility == View.VISIBLE && feed.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, root.findViewById<View>(R.id.ttdp_hot_drama_card1).visibility)
+
+        System.setProperty("app.base.url", standIn.server.baseUrl())
+        for (hint in listOf(hot, feed)) {
+            val link = hint.getChildAt(0) as TextView
+            (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        }
+        val grid = root.findViewById<RecyclerView>(R.id.ttdp_grid_drama_recycler_view)
+        awaitMain { grid.adapter!!.itemCount == 5 && hot.visibility == View.GONE }
+        assertEquals(View.GONE, feed.visibility)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ttdp_hot_drama_card1).visibility)
+    }
+
+    @Test
     fun newsDetailOpensThroughItsStarterAndItsReportGoesToTheServer() {
         initSdk()
         var reported: Boolean? = null
@@ -90,7 +117,8 @@ class DPScreensTest {
         })
         val detail = next<DPNewsDetailActivity>()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(detail.findViewById<View>(R.id.ttdp_news_detail_frame).let { it as android.view.ViewGroup }.getChildAt(0) != null)
+        val article = (detail.findViewById<ViewGroup>(R.id.ttdp_news_detail_frame).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertEquals("今日要闻\n\n正文", article.text.toString())
 
         detail.findViewById<View>(R.id.ttdp_news_detail_more).performClick()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("report").performClick()
