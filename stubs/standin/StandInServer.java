@@ -32,6 +32,11 @@ public class StandInServer {
     /** An endpoint's answer to a request body; throw Refused for a non-zero code. */
     public interface Endpoint extends Function<JsonObject, Object> {}
 
+    /** Takes a raw request under a path prefix (path, body bytes) and gives the HTTP status. */
+    public interface Upload {
+        int take(String path, byte[] body);
+    }
+
     public static class Refused extends RuntimeException {
         final int code;
 
@@ -50,6 +55,8 @@ public class StandInServer {
     private Headers headers = new Headers();
     /** The app's backend (AppBackend). */
     public final AppBackend app;
+    private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    public final CrashReports crashReports = new CrashReports(this);
 
     // ---- the in-house SDK (com.talrevo) ----
     /** The SDK config (YLuckRelevantEntry) that the config and switch requests answer. */
@@ -70,6 +77,7 @@ public class StandInServer {
         endpoint("sdk/track", body -> Map.of());
         app = new AppBackend(this);
         DramaCatalogue.register(this);
+        VideoSettings.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
     }
@@ -93,6 +101,11 @@ public class StandInServer {
     /** A header of the request that an endpoint is answering; null when it has none. */
     public synchronized String header(String name) {
         return headers.getFirst(name);
+    }
+
+    /** Any method and path that starts with prefix goes to upload, body unparsed. */
+    public void upload(String prefix, Upload upload) {
+        uploads.put(prefix, upload);
     }
 
     public String baseUrl() {
@@ -123,6 +136,13 @@ public class StandInServer {
                     send(exchange, 200, Files.readAllBytes(file));
                 }
                 return;
+            }
+            for (Map.Entry<String, Upload> upload : uploads.entrySet()) {
+                if (path.startsWith(upload.getKey())) {
+                    send(exchange, upload.getValue().take(path, exchange.getRequestBody().readAllBytes()),
+                            "ok".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {

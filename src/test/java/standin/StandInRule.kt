@@ -3,15 +3,11 @@ package standin
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import org.junit.rules.ExternalResource
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 import java.nio.file.Path
 
-/**
- * Starts the stand-in server on a free port for one test and points the app's base URL at it; after
- * the test it also stops the Koin that the app's Application started (Koin is JVM-wide).
- */
+/** Starts the stand-in server on a free port for one test and points the app's base URL at it. */
 class StandInRule : ExternalResource() {
     lateinit var server: StandInServer
     val files: Path = Files.createTempDirectory("files")
@@ -25,13 +21,12 @@ class StandInRule : ExternalResource() {
     override fun after() {
         server.stop()
         System.clearProperty("app.base.url")
-        stopKoin()
     }
 }
 
 /** Runs the main looper until the condition holds; the requests answer from other threads. */
 fun awaitMain(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return

@@ -1,25 +1,13 @@
-// Stand-in for the device-risk SDK (cn.zenbedex.mobrisk; the device fingerprint is not rebuilt): the
-// "black box" that a cash-out sends is an id for this install, kept in its preferences.
+// Stand-in for the device-risk SDK (not served; a risk-control service is not rebuilt): its
+// blackbox is this device's build fields as Base64, so that a withdraw request carries one.
 package cn.zenbedex.mobrisk;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Base64;
 
-import com.talrevo.base.ybase.YBastApp;
-
-import java.util.UUID;
-
-public final class TDRisk {
-    private TDRisk() {
-    }
-
+public class TDRisk {
     public static String getBlackBox() {
-        SharedPreferences prefs = YBastApp.getYApp().getSharedPreferences("standin_risk", Context.MODE_PRIVATE);
-        String box = prefs.getString("black_box", null);
-        if (box == null) {
-            box = UUID.randomUUID().toString();
-            prefs.edit().putString("black_box", box).apply();
-        }
-        return box;
+        return Base64.encodeToString((Build.BRAND + "|" + Build.MODEL + "|" + Build.FINGERPRINT).getBytes(),
+                Base64.NO_WRAP);
     }
 }

@@ -6,21 +6,24 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.context.ContextHolder
 import cn.zenbedex.android.bugly.AppContext
+import cn.zenbedex.android.bugly.Bugly
 import com.norretia.look.playlet.config.CkAppConfig
 import com.norretia.look.playlet.db.VideoRecordDatabase
 import com.norretia.look.playlet.ui.MainConfigCallback
 import com.talrevo.base.YSky
+import com.talrevo.base.data.YConfig
 import com.talrevo.base.ybase.YBastApp
 import com.talrevo.luck.LuckHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
- * The app: sets every context holder, starts Koin with the data layer and keeps the watch history.
+ * The app: sets every context holder, starts the crash reporter and Koin with the data layer, and
+ * keeps the watch history.
  * The SDKs start only once the user accepted the agreements ([initThridSdk]). Its view-model store
  * holds the view models that the whole process shares.
  */
-class CkMyApplication : YBastApp(), ViewModelStoreOwner {
+open class CkMyApplication : YBastApp(), ViewModelStoreOwner {
     private val store = ViewModelStore()
     var db: VideoRecordDatabase? = null
 
@@ -29,6 +32,8 @@ class CkMyApplication : YBastApp(), ViewModelStoreOwner {
         CONTEXT = this
         ContextHolder.setContext(this)
         AppContext.setContext(this)
+        Bugly.setCustomHost(YConfig.getInstance().baseUrl + "crash")
+        Bugly.initWithNative(this, packageName, packageManager.getPackageInfo(packageName, 0).versionName)
         db = VideoRecordDatabase(this)
         startKoin {
             androidContext(this@CkMyApplication)
