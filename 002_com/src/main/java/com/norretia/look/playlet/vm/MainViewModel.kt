@@ -137,7 +137,6 @@ class MainViewModel(private val mainRepository: MainRepository, private val stat
         }
         LogUtils.e("MainViewModel"+result)
         if(result is WmResultData.Success){ //成功
-            userAccountBeanData.value = result.data
             // A null or empty otherAccounts list leaves the stored is_vip untouched, so the last
             // saved value persists.
             result.data.otherAccounts?.let {
@@ -150,6 +149,7 @@ class MainViewModel(private val mainRepository: MainRepository, private val stat
                         }
                     }
             }
+            userAccountBeanData.value = result.data
         }else if(result is WmResultData.Error){ //失败 http层面的接口错误
             Log.e("wey"," message getUserAccount: ${result.exception.message}")
             errorMessageBean.value = result.exception.message
