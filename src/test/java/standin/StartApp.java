@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewAnimator;
@@ -76,17 +77,28 @@ public class StartApp {
             if (view == null) throw new IllegalArgumentException("no view " + id + " on " + activity.getClass().getName());
             view.performClick();
             settle();
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) activity = open(next);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) open(next);
+            activity = back();
             report(i + 1, "click " + id, activity);
         }
         server.stop();
     }
 
+    /** The activities opened so far, the latest last. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Destroys the activities that finished, as Android does, and gives the latest one left. */
+    private static Activity back() {
+        opened.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
+        return opened.get(opened.size() - 1).get();
     }
 
     /** Lets the main looper run the answers that come back from the server, and 3 s of animations and timers. */

@@ -142,7 +142,10 @@ class MineTest {
     fun settingsKeepTheSwitchesOfferTheServersVersionGiveFeedbackAndLogOut() {
         login()
         standIn.files.resolve("playlet.apk").toFile().writeText("apk 1.0.1")
-        mineTab().click(R.id.ic_seting)
+        val home = mineTab()
+        home.click(R.id.mine_rl_photo)
+        next(WXEntryActivity::class.java)
+        home.click(R.id.ic_seting)
         val settings = next(MineSettingActivity::class.java)
         awaitMain { ShadowDialog.getLatestDialog() is WmNewVersionDialog }
         dialogClick(R.id.btn_positive)
@@ -160,8 +163,13 @@ class MineTest {
         settings.click(R.id.rl_quit)
         assertTrue(ShadowDialog.getLatestDialog() is AlertChoiceDialog)
         dialogClick(R.id.btn_positive)
-        assertTrue(next(SplashActivity::class.java).intent.getBooleanExtra("isQuitLogin", false))
+        val splash = next(SplashActivity::class.java)
+        assertTrue(splash.intent.getBooleanExtra("isQuitLogin", false))
         assertEquals("", MmkvUtil.getString("token"))
+        awaitMain { splash.findViewById<View>(R.id.tv_btn_login).isShown }
+        Thread.sleep(500) // the WeChat bind's code must not sign in again
+        awaitMain { true }
+        assertFalse(splash.isFinishing)
     }
 
     @Test
