@@ -236,7 +236,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             getView()!!.findViewById<TextView>(R.id.tv_take_video_process).text = process!!.stringFormat(it.toString())
             if (it == 10) {
                 if (!viewModel.isTakeOPenTvAward.value!!) {
-                    getView()!!.findViewById<TextView>(R.id.btn_watch_tv).apply {
+                    getView()!!.findViewById<TextView>(R.id.btn_take_video_award).apply {
                         text = context.resources.getString(R.string.take_it)
                         background = ResourcesCompat.getDrawable(context.resources, R.drawable.app_bg_make_money_btn_radius_30, null)
                         isClickable = true
@@ -263,7 +263,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             }
             moveToPosition(mLayoutManager, getView()!!.findViewById(R.id.red_RecycleView), it.day!! - 1)
 
-            redPackageAdapter.addData(viewModel.redPackageBeanList)
+            redPackageAdapter.setList(viewModel.redPackageBeanList)
             redPackageAdapter.notifyDataSetChanged()
 
             Log.e("wey", "redList: ${viewModel.redPackageBeanList}")
@@ -340,6 +340,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
                 Log.e("wey", "doneTaskBean: ${Gson().toJson(doneTaskBean)}")
                 when (mainViewModel.doneTaskType) {
                     "1014", "1115" -> {
+                        if (sp.getInt("show_guide_TEMP") == 5) EventBus.getDefault().post(ShowGuideHightMessageEvent())
                         activity!!.showDoubleGetDialog(activity!!, doneTaskBean.awardCoin, false,
                             { showAdvert() },
                             {
@@ -544,7 +545,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             if (!bean.isOpened!!) {
                 if (bean.isCurrentDay!!) {
                     showSignRewardAlertDialog {
-                        showAdvert()
+                        MakeMoneyAdvertAction(this, index, redPackageAdapter)()
                         redPackageAdapter.notifyItemChanged(index)
                     }
                 } else {
