@@ -263,7 +263,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             }
             moveToPosition(mLayoutManager, getView()!!.findViewById(R.id.red_RecycleView), it.day!! - 1)
 
-            redPackageAdapter.addData(viewModel.redPackageBeanList)
+            redPackageAdapter.setList(viewModel.redPackageBeanList)
             redPackageAdapter.notifyDataSetChanged()
 
             Log.e("wey", "redList: ${viewModel.redPackageBeanList}")
@@ -340,6 +340,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
                 Log.e("wey", "doneTaskBean: ${Gson().toJson(doneTaskBean)}")
                 when (mainViewModel.doneTaskType) {
                     "1014", "1115" -> {
+                        if (sp.getInt("show_guide_TEMP") == 5) EventBus.getDefault().post(ShowGuideHightMessageEvent())
                         activity!!.showDoubleGetDialog(activity!!, doneTaskBean.awardCoin, false,
                             { showAdvert() },
                             {
@@ -544,7 +545,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             if (!bean.isOpened!!) {
                 if (bean.isCurrentDay!!) {
                     showSignRewardAlertDialog {
-                        showAdvert()
+                        MakeMoneyAdvertAction(this, index, redPackageAdapter)()
                         redPackageAdapter.notifyItemChanged(index)
                     }
                 } else {
