@@ -124,7 +124,11 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
         System.out.println("== " + what + ": " + activity.getClass().getName());
         System.out.println("   texts: " + texts);
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View toastView = toast == null ? null : toast.getView(); // utilcode's ToastUtils shows its text in a view of its own
+        CharSequence toastText = toastView == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) toastView.findViewById(android.R.id.message)).getText();
+        if (toastText != null) System.out.println("   toast: " + toastText);
         File png = new File("target/start/" + step + ".png");
         png.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
