@@ -24,6 +24,7 @@ import com.norretia.look.playlet.ui.makemoney.WithDrawRecordsActivity
 import com.norretia.look.playlet.ui.makemoney.WithdrawActivity
 import com.norretia.look.playlet.util.ClickUtil
 import com.norretia.look.playlet.util.MmkvUtil
+import com.norretia.look.playlet.view.AwardProgressView
 import com.norretia.look.playlet.widget.AlertChoiceDialog
 import com.norretia.look.playlet.widget.GuideBtnDialog
 import com.norretia.look.playlet.widget.GuideTaskMoreDialog
@@ -194,6 +195,7 @@ class MakeMoneyTest {
     @Test
     fun withdrawShowsTierLimitsChecksWeChatAndCashesOutUntilTheServerRefuses() {
         task("1115", 70)
+        task("1116", 50)
         MmkvUtil.set("payModel", 1)
         val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         awaitMain { withdraw.text(R.id.tv_limit_num_zero_point_3) == "1" && withdraw.text(R.id.tv_money_count) == "0.70" }
@@ -214,6 +216,7 @@ class MakeMoneyTest {
         click(withdraw, R.id.btn_withdraw)
         assertEquals(2, standIn.server.requests("withdraw").size)
         assertTrue(dialog()!!.findViewById<TextView>(R.id.tv_title).text.contains("金额不足"))
+        assertEquals(0.5f / 3, withdraw.findViewById<AwardProgressView>(R.id.withdraw_process_animation).progress, 0.001f)
     }
 
     @Test
