@@ -115,13 +115,12 @@ class MakeMoneyTest {
         click(home, R.id.btn_confirm)
         awaitMain { dialog() is MoneyDoubleDialog }
         assertEquals(1, standIn.server.requests("sign").size)
-        val card = { i: Int -> packets.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tv_day_index_get_247).text }
-        assertEquals(app.getString(R.string.already_award), card(0))
+        val card = { list: RecyclerView, i: Int -> list.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<TextView>(R.id.tv_day_index_get_247)?.text }
+        assertEquals(app.getString(R.string.already_award), card(packets, 0))
         assertEquals("+1.00元", dialog()!!.findViewById<TextView>(R.id.tv_money_message).text.toString())
-        (home.supportFragmentManager.findFragmentByTag("MakeMoneyFragment") as MakeMoneyFragment).mViewModel.getUserSignMessage()
-        awaitMain { standIn.server.requests("sign/info").size == 3 }
-        assertEquals(app.getString(R.string.already_award), card(0))
-        assertTrue(card(1).contains("2"))
+        val again = home().get().findViewById<RecyclerView>(R.id.red_RecycleView)
+        awaitMain { card(again, 0) == app.getString(R.string.already_award) }
+        assertEquals("第2天", card(again, 1))
     }
 
     @Test
