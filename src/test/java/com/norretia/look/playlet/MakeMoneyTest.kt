@@ -24,6 +24,7 @@ import com.norretia.look.playlet.ui.makemoney.WithDrawRecordsActivity
 import com.norretia.look.playlet.ui.makemoney.WithdrawActivity
 import com.norretia.look.playlet.util.ClickUtil
 import com.norretia.look.playlet.util.MmkvUtil
+import com.norretia.look.playlet.view.AwardProgressView
 import com.norretia.look.playlet.widget.AlertChoiceDialog
 import com.norretia.look.playlet.widget.GuideBtnDialog
 import com.norretia.look.playlet.widget.GuideTaskMoreDialog
@@ -114,13 +115,12 @@ class MakeMoneyTest {
         click(home, R.id.btn_confirm)
         awaitMain { dialog() is MoneyDoubleDialog }
         assertEquals(1, standIn.server.requests("sign").size)
-        val card = { i: Int -> packets.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tv_day_index_get_247).text }
-        assertEquals(app.getString(R.string.already_award), card(0))
+        val card = { list: RecyclerView, i: Int -> list.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<TextView>(R.id.tv_day_index_get_247)?.text }
+        assertEquals(app.getString(R.string.already_award), card(packets, 0))
         assertEquals("+1.00元", dialog()!!.findViewById<TextView>(R.id.tv_money_message).text.toString())
-        (home.supportFragmentManager.findFragmentByTag("MakeMoneyFragment") as MakeMoneyFragment).mViewModel.getUserSignMessage()
-        awaitMain { standIn.server.requests("sign/info").size == 3 }
-        assertEquals(app.getString(R.string.already_award), card(0))
-        assertTrue(card(1).contains("2"))
+        val again = home().get().findViewById<RecyclerView>(R.id.red_RecycleView)
+        awaitMain { card(again, 0) == app.getString(R.string.already_award) }
+        assertEquals("第2天", card(again, 1))
     }
 
     @Test
@@ -194,6 +194,7 @@ class MakeMoneyTest {
     @Test
     fun withdrawShowsTierLimitsChecksWeChatAndCashesOutUntilTheServerRefuses() {
         task("1115", 70)
+        task("1116", 50)
         MmkvUtil.set("payModel", 1)
         val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         awaitMain { withdraw.text(R.id.tv_limit_num_zero_point_3) == "1" && withdraw.text(R.id.tv_money_count) == "0.70" }
@@ -214,6 +215,7 @@ class MakeMoneyTest {
         click(withdraw, R.id.btn_withdraw)
         assertEquals(2, standIn.server.requests("withdraw").size)
         assertTrue(dialog()!!.findViewById<TextView>(R.id.tv_title).text.contains("金额不足"))
+        assertEquals(0.5f / 3, withdraw.findViewById<AwardProgressView>(R.id.withdraw_process_animation).progress, 0.001f)
     }
 
     @Test
