@@ -105,9 +105,9 @@ private fun save(bean: VideoRecordHistoryBean) {
     (CkMyApplication.CONTEXT as CkMyApplication).db?.dao()?.insert(bean)
 }
 
-/** Starts the history of a drama played for the first time. */
+/** Starts the history of a drama played for the first time; its free episodes are open. */
 fun insertVideoData(drama: DPDrama?): VideoRecordHistoryBean? = drama?.let {
-    VideoRecordHistoryBean(it.id, it.title, it.coverImage, it.total, it.current).also(::save)
+    VideoRecordHistoryBean(it.id, it.title, it.coverImage, it.total, it.current, (1..getUnlockSize()).map(Int::toString).toMutableList()).also(::save)
 }
 
 fun updateVideoCurrent(bean: VideoRecordHistoryBean?, index: Int) = bean?.let {

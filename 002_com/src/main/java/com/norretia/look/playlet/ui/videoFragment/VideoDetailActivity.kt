@@ -502,7 +502,7 @@ class VideoDetailActivity :
 
                 Log.d(TAG, "click---JumpPlayIndexEvent-----$jumpIndex")
                 dpWidget.currentDramaIndex = jumpIndex
-                updateCurrentPlayindex(event.index)
+                updateCurrentPlayindex(jumpIndex)
             }
 
         }
@@ -770,6 +770,11 @@ class VideoDetailActivity :
             }
         } catch (e: Exception) {
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {

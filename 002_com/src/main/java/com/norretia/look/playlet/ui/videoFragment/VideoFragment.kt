@@ -166,9 +166,10 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
                         Log.d(TAG, "drama:$it")
                     }
                     finishRefresh()
-                    // A first-page result (pull-to-refresh) restarts the stored list.
+                    // A first-page result (pull-to-refresh) restarts the list below the history row.
                     if(page == 1){
                         videDataList.clear()
+                        videoListAdapter?.setList(videoListAdapter?.data?.filter { it.itemType == 0 })
                     }
                     // An empty or null page means there is nothing more to load, so load-more is
                     // turned off until data arrives again.
@@ -290,6 +291,8 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        Bus.getInstance().removeListener(listener)
     }
 
     /**
