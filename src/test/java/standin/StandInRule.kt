@@ -10,7 +10,10 @@ import java.nio.file.Path
 /** Starts the stand-in server on a free port for one test and points the app's base URL at it. */
 class StandInRule : ExternalResource() {
     lateinit var server: StandInServer
-    val files: Path = Files.createTempDirectory("files")
+    /** The folder GET /files/ serves: a copy of the server's own files, which a test may add to. */
+    val files: Path = Files.createTempDirectory("files").also { dir ->
+        Files.list(StandInServer.DATA.resolve("files")).use { all -> all.forEach { Files.copy(it, dir.resolve(it.fileName)) } }
+    }
 
     override fun before() {
         server = StandInServer.start(0, files)

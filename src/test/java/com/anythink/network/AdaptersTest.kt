@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.AdHost
 import standin.StandInRule
-import standin.StandInServer
 import standin.awaitMain
 import java.nio.file.Files
 
@@ -34,13 +32,6 @@ class AdaptersTest {
     @get:Rule
     val standIn = StandInRule()
     private val klevin = mapOf("app_id" to "30008")
-
-    @Before
-    fun serveCreatives() {
-        for (name in listOf("klevin_video.mp4", "klevin_image.png", "klevin_icon.png")) {
-            Files.copy(StandInServer.DATA.resolve("files/$name"), standIn.files.resolve(name))
-        }
-    }
 
     private fun View.tree(): Sequence<View> =
         sequenceOf(this) + if (this is ViewGroup) (0 until childCount).asSequence().flatMap { getChildAt(it).tree() } else emptySequence()
@@ -89,7 +80,7 @@ class AdaptersTest {
         assertNull(TrackRecordStore.findRecord("com.klevin.standin.app21"))
         download.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.klevin_close_positiveButton).performClick()
-        assertEquals("下载中", download.text.toString())
+        assertTrue(download.text.toString() in setOf("下载中", "下载完成")) // the download runs on its own thread
         awaitMain { TrackRecordStore.findRecord("com.klevin.standin.app21") != null }
 
         val express = AdHost(KlevinATAdapter()).load(klevin + mapOf("pos_id" to "22", "unit_type" to 1), mapOf("key_width" to 600))
