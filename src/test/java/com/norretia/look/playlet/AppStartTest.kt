@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.norretia.look.playlet.app.CkMyApplication
 import com.norretia.look.playlet.bean.base.WmResultData
 import com.norretia.look.playlet.config.CkAppConfig
 import com.norretia.look.playlet.dialog.NoNetworkDialog
@@ -14,6 +15,7 @@ import com.norretia.look.playlet.ui.splash.AgreementDialog
 import com.norretia.look.playlet.ui.splash.SplashActivity
 import com.norretia.look.playlet.util.MmkvUtil
 import com.norretia.look.playlet.wxapi.WXEntryActivity
+import com.talrevo.base.YSky
 import com.talrevo.base.data.YConfig
 import com.talrevo.base.yuts.YMmkvUtils
 import kotlinx.coroutines.runBlocking
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRule
 import standin.awaitMain
@@ -48,13 +51,16 @@ class AppStartTest {
         Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("index", index)).setup().get()
 
     /** The next activity of this type that the app starts. */
-    private fun <T : Activity> next(type: Class<T>): T {
+    private fun <T : Activity> next(type: Class<T>): T = started(type).get()
+
+    /** The controller of the next activity of this type that the app starts, set up. */
+    private fun <T : Activity> started(type: Class<T>): ActivityController<T> {
         var intent: Intent? = null
         awaitMain {
             intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }
             intent != null
         }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
     }
 
     private fun click(activity: Activity, id: Int) = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -91,6 +97,23 @@ class AppStartTest {
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         val home = next(MainActivity::class.java)
         awaitMain { home.shown("VideoFragment") }
+    }
+
+    @Test
+    fun aStoredTokenThatTheServerRefusesLeadsToTheWeChatLogin() {
+        MmkvUtil.set("token", "expired")
+        CkAppConfig.saveAgreement(true)
+        (app as CkMyApplication).initThridSdk() // as the Application does at the start of a user who agreed
+        awaitMain { YSky.getYIsShow() }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        awaitMain { ShadowDialog.getLatestDialog() is AgreementDialog }
+        click(splash.get(), R.id.btn_positive)
+        awaitMain { splash.get().findViewById<View>(R.id.tv_btn_login).isShown }
+        click(splash.get(), R.id.tv_btn_login)
+        started(WXEntryActivity::class.java).destroy()
+        started(MainActivity::class.java).destroy()
+        splash.destroy()
+        assertEquals(WmResultData.Success(true), runBlocking { GlobalContext.get().get<WmSplashRepository>().checkWxToken() })
     }
 
     @Test

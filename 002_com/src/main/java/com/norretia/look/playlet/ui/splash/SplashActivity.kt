@@ -78,7 +78,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    if (mViewModel.token.value.isNullOrEmpty()) return intoLogin(true)
+                    if (mViewModel.token.value.isNullOrEmpty() || mViewModel.isValid.value == false) return intoLogin(true)
                     setControlShow(false, this@SplashActivity.findViewById<LottieAnimationView>(R.id.splash_lottie))
                     setControlShow(true, this@SplashActivity.findViewById<LottieAnimationView>(R.id.splash_lottie2))
                     this@SplashActivity.findViewById<LottieAnimationView>(R.id.splash_lottie2).playAnimation()
