@@ -203,12 +203,13 @@ public class AppBackend {
     private Object login(JsonObject body) {
         String code = text(body, "code"), inviteCode = text(body, "inviteCode"), fid = text(body, "fid");
         if (code.isEmpty()) throw new StandInServer.Refused(1001, "微信授权失败");
-        User user = userByWechat.get(code);
+        String openId = code.split("\\.", 2)[0]; // the code is "<openid>.<random>": the account is its openid
+        User user = userByWechat.get(openId);
         if (user == null) {
             User inviter = userByInviteCode.get(inviteCode);
             if (!inviteCode.isEmpty() && inviter == null) throw new StandInServer.Refused(1002, "邀请码无效");
             user = new User(userByWechat.size() + 1);
-            userByWechat.put(code, user);
+            userByWechat.put(openId, user);
             userByInviteCode.put(user.inviteCode, user);
             if (inviter != null) {
                 inviter.invites.add(new Invite(user, LocalDateTime.now(), INVITE_AWARD));

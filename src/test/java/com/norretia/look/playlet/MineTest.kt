@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInRule
@@ -71,10 +72,20 @@ class MineTest {
     private fun mineTab(name: Int = R.id.tv_user_name): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
         Intent().putExtra("index", 3)).setup().get().also { home -> awaitMain { home.text(name) == "用户100001" } }
 
-    private fun <T : Activity> next(type: Class<T>): T {
+    private fun <T : Activity> next(type: Class<T>): T = started(type).get()
+
+    private fun <T : Activity> started(type: Class<T>): ActivityController<T> {
         var intent: Intent? = null
         awaitMain { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }.also { intent = it } != null }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** On the splash that a logout opens: accept the agreement and log in with WeChat; the home opens. */
+    private fun weChatLogin(splash: ActivityController<SplashActivity>): ActivityController<MainActivity> {
+        splash.get().click(R.id.ic_dialog_choose_btn)
+        splash.get().click(R.id.tv_btn_login)
+        started(WXEntryActivity::class.java).destroy()
+        return started(MainActivity::class.java).also { splash.destroy() }
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -170,6 +181,26 @@ class MineTest {
         Thread.sleep(500) // the WeChat bind's code must not sign in again
         awaitMain { true }
         assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun loggingOutAndInAgainWithTheSameWeChatAccountKeepsItsCoins() {
+        val home = weChatLogin(Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("isQuitLogin", true)).setup())
+        repeat(3) { runBlocking { repository.getHomeAlert(mapOf("rewardType" to "1014")) } }
+        home.get().click(R.id.tab_mine)
+        home.get().click(R.id.ic_seting)
+        val settings = started(MineSettingActivity::class.java)
+        awaitMain { ShadowDialog.getLatestDialog() is WmNewVersionDialog }
+        dialogClick(R.id.btn_negative)
+        settings.get().click(R.id.rl_quit)
+        dialogClick(R.id.btn_positive)
+        val splash = started(SplashActivity::class.java)
+        listOf(settings, home).forEach { it.destroy() }
+        val again = weChatLogin(splash)
+        again.get().click(R.id.tab_mine)
+        awaitMain { again.get().text(R.id.tv_account) == "3.00" }
+        assertEquals("用户100001", again.get().text(R.id.tv_user_name))
+        again.destroy()
     }
 
     @Test
