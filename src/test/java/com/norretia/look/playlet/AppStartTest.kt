@@ -16,6 +16,7 @@ import com.norretia.look.playlet.util.MmkvUtil
 import com.norretia.look.playlet.wxapi.WXEntryActivity
 import com.talrevo.base.data.YConfig
 import com.talrevo.base.yuts.YMmkvUtils
+import com.talrevo.dst.secer.ZMS
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,6 +82,18 @@ class AppStartTest {
         awaitMain { home.shown("CkMineFragment") }
         awaitMain { home.findViewById<TextView>(R.id.tv_user_name).text == "用户100001" }
         assertEquals(3, home.intent.getIntExtra("index", 0))
+    }
+
+    @Test
+    fun theAgreementStartsTheSdkServiceThatStoresTheChannelAndForcesTheConfig() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup().use { controller ->
+            click(controller.get(), R.id.btn_positive)
+            val started = shadowOf(app).nextStartedService
+            assertEquals(ZMS::class.java.name, started.component!!.className)
+            Robolectric.buildService(ZMS::class.java, started).create().startCommand(0, 1) // as Android runs it
+            assertEquals("official", YMmkvUtils.getString("dst_chl"))
+            awaitMain { standIn.server.requests("sdk/config").size == 2 } // the SDK's own request, then the service's forced one
+        }
     }
 
     @Test

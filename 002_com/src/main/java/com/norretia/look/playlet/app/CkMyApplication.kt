@@ -2,6 +2,7 @@ package com.norretia.look.playlet.app
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.context.ContextHolder
@@ -13,6 +14,7 @@ import com.norretia.look.playlet.ui.MainConfigCallback
 import com.talrevo.base.YSky
 import com.talrevo.base.data.YConfig
 import com.talrevo.base.ybase.YBastApp
+import com.talrevo.dst.secer.ZMS
 import com.talrevo.luck.LuckHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -42,11 +44,12 @@ open class CkMyApplication : YBastApp(), ViewModelStoreOwner {
         if (CkAppConfig.isAgree()) initThridSdk()
     }
 
-    /** Starts the in-house SDK (ads, the device's registration, the config) and the drama SDK. */
+    /** Starts the in-house SDK (ads, the device's registration, the config, its service [ZMS]) and the drama SDK. */
     fun initThridSdk() {
         LuckHelper.init(this, "", "")
         YSky.initDeviceId(this, MainConfigCallback())
         YSky.reqYFirstSerConfig(MainConfigCallback(), false)
+        startService(Intent(this, ZMS::class.java))
         MediaInitHelper.initDP(this)
     }
 
