@@ -1,9 +1,13 @@
 // Stand-in for the update library com.maning.updatelibrary (not served on Maven Central): downloads
 // an APK from a URL to a file path on a background thread and reports start, progress, complete or
-// fail on the main thread.
+// fail on the main thread; installAPK hands a package to the system's installer (the platform's
+// install intent for the file, with the package MIME type).
 package com.maning.updatelibrary;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,6 +30,12 @@ public class InstallUtils {
         void onFail(Exception e);
 
         void cancle();
+    }
+
+    public interface InstallCallBack {
+        void onSuccess();
+
+        void onFail(Exception e);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -79,5 +89,15 @@ public class InstallUtils {
                 MAIN.post(() -> callBack.onFail(e));
             }
         }).start();
+    }
+
+    public static void installAPK(Activity activity, String filePath, InstallCallBack callBack) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive"));
+            if (callBack != null) callBack.onSuccess();
+        } catch (Exception e) {
+            if (callBack != null) callBack.onFail(e);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.norretia.look.playlet
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -170,6 +171,21 @@ class MineTest {
         Thread.sleep(500) // the WeChat bind's code must not sign in again
         awaitMain { true }
         assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun theDownloadedUpdateGoesToTheInstallerAndAgainOnATap() {
+        Robolectric.buildActivity(MineSettingActivity::class.java).setup().use {
+            awaitMain { ShadowDialog.getLatestDialog() is WmNewVersionDialog }
+            dialogClick(R.id.btn_positive)
+            var install: Intent? = null
+            awaitMain { shadowOf(app).nextStartedActivity.also { install = it } != null }
+            assertEquals(Intent.ACTION_VIEW, install!!.action)
+            assertEquals(Uri.fromFile(File(app.cacheDir, "update_1.0.1.apk")), install!!.data)
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            dialogClick(R.id.btn_positive)
+            assertEquals(install!!.data, shadowOf(app).nextStartedActivity.data)
+        }
     }
 
     @Test

@@ -7,12 +7,16 @@ import android.view.View
 import android.widget.TextView
 import app.update.download.UpdateCallbackAdapter
 import app.update.download.UpdateListener
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.maning.updatelibrary.InstallUtils
 import com.norretia.look.playlet.R
 import java.io.File
 
-/** Offers a newer version and downloads its package; a version that must be taken cannot be put off. */
+/**
+ * Offers a newer version, downloads its package and hands it to the installer (again on a tap); a version
+ * that must be taken cannot be put off.
+ */
 class WmNewVersionDialog(
     context: Context, private val versionId: String, private val versionBody: String,
     private val downloadUrl: String, private val mustUpdate: Boolean,
@@ -30,10 +34,12 @@ class WmNewVersionDialog(
             setOnClickListener { dismiss() }
         }
         val update = findViewById<TextView>(R.id.btn_positive)
+        val apk = File(context.cacheDir, "update_$versionId.apk").path
+        val install = View.OnClickListener { InstallUtils.installAPK(ActivityUtils.getActivityByContext(context), apk, null) }
         update.text = "立即更新"
         update.setOnClickListener {
             InstallUtils.with(context).setApkUrl(downloadUrl)
-                .setApkPath(File(context.cacheDir, "update_$versionId.apk").path)
+                .setApkPath(apk)
                 .setCallBack(UpdateCallbackAdapter(object : UpdateListener {
                     override fun start() {
                         update.text = "下载中…"
@@ -42,7 +48,10 @@ class WmNewVersionDialog(
 
                     override fun finish() {
                         update.text = "下载完成"
+                        update.isEnabled = true
+                        update.setOnClickListener(install)
                         ToastUtils.showShort("新版本已下载")
+                        install.onClick(update)
                     }
 
                     override fun error() {
