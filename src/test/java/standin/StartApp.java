@@ -2,6 +2,7 @@ package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
+
+import com.talrevo.base.data.YConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowViewAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner, outside the test suite (README: "Start"). Starts the stand-in server, runs an
  * activity under Robolectric (-Dstart.activity, else the manifest's launcher), clicks the view ids
- * of -Dstart.clicks in turn (following the activities that each click starts), and after each
+ * of -Dstart.clicks in turn (following the activities of the app and the services that each click
+ * starts; another intent is printed and not opened), and after each
  * step prints the activity, its visible texts and the last toast, and saves a PNG of the screen
  * (with its dialog) under target/start/.
  */
@@ -60,8 +65,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0, StandInServer.DATA.resolve("files"));
-        System.setProperty("app.base.url", server.baseUrl());
+        // The Application read the base URL when it started (the crash reporter's host): the server takes its port.
+        StandInServer server = StandInServer.start(URI.create(YConfig.getInstance().getBaseUrl()).getPort(), StandInServer.DATA.resolve("files"));
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager()
@@ -77,7 +82,13 @@ public class StartApp {
             if (view == null) throw new IllegalArgumentException("no view " + id + " on " + activity.getClass().getName());
             view.performClick();
             settle();
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) open(next);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) open(next);
+                else System.out.println("   not opened (no activity of the app): " + next);
+            }
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create().startCommand(0, 1);
+            }
             activity = back();
             report(i + 1, "click " + id, activity);
         }
