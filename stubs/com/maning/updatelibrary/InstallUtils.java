@@ -32,12 +32,6 @@ public class InstallUtils {
         void cancle();
     }
 
-    public interface InstallCallBack {
-        void onSuccess();
-
-        void onFail(Exception e);
-    }
-
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private String apkUrl;
     private String apkPath;
@@ -91,13 +85,8 @@ public class InstallUtils {
         }).start();
     }
 
-    public static void installAPK(Activity activity, String filePath, InstallCallBack callBack) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive"));
-            if (callBack != null) callBack.onSuccess();
-        } catch (Exception e) {
-            if (callBack != null) callBack.onFail(e);
-        }
+    public static void installAPK(Activity activity, String filePath) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive"));
     }
 }

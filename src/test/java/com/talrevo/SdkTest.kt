@@ -34,7 +34,7 @@ class SdkTest {
 
     @Test
     fun demoScreenRegistersTracksAndLoadsAds() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = standIn.open(MainActivity::class.java).get()
         awaitMain { logged("MainActivityGetDeviceId1 finish") && logged("MainActivityGetTag1 finish") && logged("MainActivityGetConfig1 finish") }
         assertTrue(logged("MainActivityGetDeviceId1 success"))
         assertEquals("fid1", YSky.getRegisterId())
@@ -94,7 +94,7 @@ class SdkTest {
 
     @Test
     fun adWithoutAdUnitEndsInLoadFailAndFail() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = standIn.open(MainActivity::class.java).get()
         val seen = mutableListOf<String>()
         LuckSource.Builder(activity, null).setYResultCallBack(object : com.talrevo.luck.listener.YResultCallBack() {
             override fun onAdLoadFail(placementId: String?, adError: com.anythink.core.api.AdError?) { seen += "loadFail" }

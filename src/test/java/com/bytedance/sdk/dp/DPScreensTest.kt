@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,7 +50,7 @@ class DPScreensTest {
     private inline fun <reified A : Activity> next(): A {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        return standIn.open(A::class.java, intent).get()
     }
 
     private fun View.text(card: Int, id: Int) = findViewById<View>(card).findViewById<TextView>(id).text.toString()
@@ -60,7 +59,7 @@ class DPScreensTest {
     fun dramaHomeShowsTheCatalogueAndOpensADramaThatThenShowsInHistory() {
         initSdk()
         val widget = DPSdk.factory().createDramaHome(DPWidgetDramaHomeParams.obtain())
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val home = standIn.open(FragmentActivity::class.java)
         home.get().supportFragmentManager.beginTransaction().add(android.R.id.content, widget.fragment).commitNow()
         val root = widget.fragment.requireView()
         val grid = root.findViewById<RecyclerView>(R.id.ttdp_grid_drama_recycler_view)
@@ -85,7 +84,7 @@ class DPScreensTest {
         initSdk()
         System.setProperty("app.base.url", "http://localhost:1/")
         val widget = DPSdk.factory().createDramaHome(DPWidgetDramaHomeParams.obtain())
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        standIn.open(FragmentActivity::class.java).get()
             .supportFragmentManager.beginTransaction().add(android.R.id.content, widget.fragment).commitNow()
         val root = widget.fragment.requireView()
         val hot = root.findViewById<View>(R.id.ttdp_hot_drama_layout).findViewById<ViewGroup>(R.id.ttdp_network_error_hint)
@@ -143,11 +142,11 @@ class DPScreensTest {
     @Test
     fun searchPageShowsItsUrlAndClosesWithoutOne() {
         val url = standIn.server.baseUrl() + "files/result.html"
-        val page = Robolectric.buildActivity(DPSearchActivity::class.java,
-            Intent(app, DPSearchActivity::class.java).putExtra("url", url).putExtra("category", "news")).setup()
+        val page = standIn.open(DPSearchActivity::class.java,
+            Intent(app, DPSearchActivity::class.java).putExtra("url", url).putExtra("category", "news"))
         assertEquals(url, shadowOf(page.get().findViewById<WebView>(R.id.ttdp_browser_web)).lastLoadedUrl)
         page.pause()
-        assertTrue(Robolectric.buildActivity(DPSearchActivity::class.java).setup().get().isFinishing)
+        assertTrue(standIn.open(DPSearchActivity::class.java).get().isFinishing)
     }
 
     @Test
@@ -164,7 +163,7 @@ class DPScreensTest {
 
     @Test
     fun kuaishouAdaptersReportTheirCallbacksToGroMore() {
-        val events = KsAdaptersExample.run(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val events = KsAdaptersExample.run(standIn.open(Activity::class.java).get())
         assertEquals(listOf(
             "reward: loaded 1 at cpm 1250.0", "reward: cached", "reward: show", "reward: complete", "reward: reward 100.0 金币", "reward: close",
             "template: loaded 1 at cpm 1250.0", "template: rendered", "template: show",

@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,7 +42,7 @@ class DPSdkTest {
     }
 
     private fun show(widget: IDPWidget): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = standIn.open(FragmentActivity::class.java).get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, widget.fragment).commitNow()
         return widget.fragment.requireView()
     }

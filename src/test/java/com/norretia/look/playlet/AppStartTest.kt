@@ -49,7 +49,7 @@ class AppStartTest {
     }
 
     private fun splash(index: Int = 0) =
-        Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("index", index)).setup().get()
+        standIn.open(SplashActivity::class.java, Intent().putExtra("index", index)).get()
 
     /** The next activity of this type that the app starts. */
     private fun <T : Activity> next(type: Class<T>): T = started(type).get()
@@ -61,7 +61,7 @@ class AppStartTest {
             intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }
             intent != null
         }
-        return Robolectric.buildActivity(type, intent).setup()
+        return standIn.open(type, intent)
     }
 
     private fun click(activity: Activity, id: Int) = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -118,7 +118,7 @@ class AppStartTest {
         CkAppConfig.saveAgreement(true)
         (app as CkMyApplication).initThridSdk() // as the Application does at the start of a user who agreed
         awaitMain { YSky.getYIsShow() }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = standIn.open(SplashActivity::class.java)
         awaitMain { ShadowDialog.getLatestDialog() is AgreementDialog }
         click(splash.get(), R.id.btn_positive)
         awaitMain { splash.get().findViewById<View>(R.id.tv_btn_login).isShown }

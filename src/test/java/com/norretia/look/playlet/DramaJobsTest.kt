@@ -34,16 +34,18 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import standin.StandInRule
 import standin.awaitMain
@@ -56,12 +58,16 @@ class DramaJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Frames run only as the clock goes on, so the endless animations of the feed and the player do not run it on. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
     private fun home(): MainActivity {
         val login = runBlocking { GlobalContext.get().get<WmSplashRepository>().loginByWechat(mapOf("code" to "wx-a")) }
         MmkvUtil.set("token", (login as WmResultData.Success).data.token!!)
         (app as CkMyApplication).initThridSdk() // as the splash does, before the home
         awaitMain { YSky.getYIsShow() && DPSdk.isInitSuccess() }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return standIn.open(MainActivity::class.java).get()
     }
 
     /** A finger drawn down (dy > 0) or up over the view. */
@@ -75,7 +81,7 @@ class DramaJobsTest {
     private fun <T : Activity> next(type: Class<T>): ActivityController<T> {
         var intent: Intent? = null
         awaitMain { intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }; intent != null }
-        return Robolectric.buildActivity(type, intent).setup()
+        return standIn.open(type, intent)
     }
 
     private fun dialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
@@ -93,6 +99,9 @@ class DramaJobsTest {
 
     private fun rows(list: RecyclerView) = (list.adapter as HomeVideoListAdapter).data.map { it.itemType to it.data?.size }
 
+    /** The drama pages whose answer the drama list has taken, as its log tells. */
+    private fun pagesShown() = ShadowLog.getLogsForTag("VideoFragment").count { it.msg.startsWith("request success") }
+
     @Test
     fun dramaListPagesRefreshesAndLoadsMoreWithAdRowsHistoryRowBalanceAndWithdraw() {
         val home = home()
@@ -104,11 +113,10 @@ class DramaJobsTest {
         awaitMain { home.findViewById<TextView>(R.id.tv_money_count).text == "0.00" }
         val refresh = home.findViewById<View>(R.id.smart_refresh_video_home)
         repeat(2) { swipe(refresh, -400f) } // to the end of the list, then past it: the next page is empty and ends loading more
-        awaitMain { standIn.server.requests("dp/drama/list").size == 2 }
+        awaitMain { pagesShown() == 2 }
         list.scrollToPosition(0)
-        repeat(2) { swipe(refresh, 400f) } // at the top, past it: the first page again
-        awaitMain { standIn.server.requests("dp/drama/list").size >= 3 }
-        play(1)
+        swipe(refresh, 400f) // at the top: the first page again
+        awaitMain { pagesShown() == 3 }
         assertEquals(listOf(0 to 0, 1 to 5, 2 to 0), rows(list))
         home.findViewById<View>(R.id.iv_withdraw).performClick()
         assertEquals(WithdrawActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -131,7 +139,7 @@ class DramaJobsTest {
         val screen = next(VideoDetailActivity::class.java)
         val player = screen.get()
         player.findViewById<LottieAnimationView>(R.id.lottie_watch_video).repeatCount = 5
-        awaitMain { player.dpWidget?.currentDramaIndex == 1 }
+        awaitMain { player.dpWidget?.fragment?.view != null && player.dpWidget?.currentDramaIndex == 1 }
         pick(player, 2)
         awaitMain { dao.queryById("1001")?.current == 3 }
         assertEquals(3, player.dpWidget!!.currentDramaIndex)
@@ -157,7 +165,7 @@ class DramaJobsTest {
     fun historyWrittenByThePlayerShowsOnTheHomeRowAndByDay() {
         dao.insert(VideoRecordHistoryBean(1005, "穿越之将门嫡女", lastPlayTime = System.currentTimeMillis() - 86_400_000))
         val drama = DPDrama().id(1003).title("龙王归来").total(15)
-        Robolectric.buildActivity(VideoDetailActivity::class.java, Intent().putExtra(VideoFragment.KEY_DRAMA, drama)).setup()
+        standIn.open(VideoDetailActivity::class.java, Intent().putExtra(VideoFragment.KEY_DRAMA, drama))
         awaitMain { dao.queryById("1003") != null }
         val home = home()
         val adapter = home.findViewById<RecyclerView>(R.id.recy_video_list).adapter as HomeVideoListAdapter
@@ -176,7 +184,7 @@ class DramaJobsTest {
         home.findViewById<View>(R.id.tab_video).performClick()
         awaitMain { home.findViewById<ViewGroup>(R.id.layout_content).childCount > 0 }
         val red = home.findViewById<LottieAnimationView>(R.id.lv_float_red)
-        red.repeatCount = 5 // Robolectric plays an endless animation only twice
+        red.repeatCount = 3 // Robolectric plays an endless animation only twice; three rounds are three claims
         playUntil { home.findViewById<View>(R.id.lottie_watch_reward).isShown }
         assertEquals(3, tasks("1112"))
         home.findViewById<View>(R.id.lottie_watch_reward).performClick()

@@ -43,7 +43,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,7 +84,7 @@ class MakeMoneyTest {
     /** Lets time pass on the main looper (past ClickUtil's fast-click window, timers, delayed messages). */
     private fun pass(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun home() = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("index", 2)).setup()
+    private fun home() = standIn.open(MainActivity::class.java, Intent().putExtra("index", 2))
 
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -99,7 +98,7 @@ class MakeMoneyTest {
     private fun <T : Activity> next(type: Class<T>): T {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return standIn.open(type, intent).get()
     }
 
     @Test
@@ -196,7 +195,7 @@ class MakeMoneyTest {
         task("1115", 70)
         task("1116", 50)
         MmkvUtil.set("payModel", 1)
-        val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val withdraw = standIn.open(WithdrawActivity::class.java).get()
         awaitMain { withdraw.text(R.id.tv_limit_num_zero_point_3) == "1" && withdraw.text(R.id.tv_money_count) == "0.70" }
         assertEquals(listOf("2", "3", "3"), listOf(R.id.tv_limit_num_1, R.id.tv_limit_num_5, R.id.tv_limit_num_10).map { withdraw.text(it) })
         click(withdraw, R.id.btn_withdraw)
@@ -220,12 +219,12 @@ class MakeMoneyTest {
 
     @Test
     fun recordsComeTenAPageAndNoneShowTheEmptyView() {
-        val empty = Robolectric.buildActivity(WithDrawRecordsActivity::class.java).setup().get()
+        val empty = standIn.open(WithDrawRecordsActivity::class.java).get()
         awaitMain { empty.findViewById<View>(R.id.tv_empty_view)?.isShown == true }
         task("1116", 500)
         task("1115", 148)
         cashOut(1, 9, 9, 2, 2, 2, 10, 10, 10, 4, 4)
-        val records = Robolectric.buildActivity(WithDrawRecordsActivity::class.java).setup().get()
+        val records = standIn.open(WithDrawRecordsActivity::class.java).get()
         val list = records.findViewById<RecyclerView>(R.id.recy_list)
         awaitMain { list.adapter!!.itemCount == 10 }
         val pull = records.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
@@ -237,14 +236,14 @@ class MakeMoneyTest {
     @Test
     fun theInvitePageListsTheFriendsAndHandsItsIncomeOn() {
         runBlocking { GlobalContext.get().get<WmSplashRepository>().loginByWechat(mapOf("code" to "wx-b", "inviteCode" to "100001")) }
-        val invite = Robolectric.buildActivity(InviteActivity::class.java).setup().get()
+        val invite = standIn.open(InviteActivity::class.java).get()
         awaitMain { invite.findViewById<RecyclerView>(R.id.recy_list).adapter!!.itemCount == 1 }
         assertTrue(invite.text(R.id.tv_invite_code).endsWith("100001"))
         invite.findViewById<View>(R.id.tv_invite_income).performClick()
         val income = next(InviteIncomeActivity::class.java)
         assertEquals(1, income.findViewById<RecyclerView>(R.id.recy_list).adapter!!.itemCount)
         assertTrue(income.findViewById<View>(R.id.tv_alert).isShown)
-        val none = Robolectric.buildActivity(InviteIncomeActivity::class.java, Intent().putExtra("data", InviteMessageBean())).setup().get()
+        val none = standIn.open(InviteIncomeActivity::class.java, Intent().putExtra("data", InviteMessageBean())).get()
         assertTrue(none.findViewById<View>(R.id.tv_empty_view).isShown)
     }
 }

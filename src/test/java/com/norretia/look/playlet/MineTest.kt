@@ -70,15 +70,15 @@ class MineTest {
     private fun account() = (runBlocking { repository.getUserAccount(mapOf("accountTypes" to listOf("VIP"))) }
             as WmResultData.Success).data
 
-    private fun mineTab(name: Int = R.id.tv_user_name): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
-        Intent().putExtra("index", 3)).setup().get().also { home -> awaitMain { home.text(name) == "用户100001" } }
+    private fun mineTab(name: Int = R.id.tv_user_name): MainActivity = standIn.open(MainActivity::class.java,
+        Intent().putExtra("index", 3)).get().also { home -> awaitMain { home.text(name) == "用户100001" } }
 
     private fun <T : Activity> next(type: Class<T>): T = started(type).get()
 
     private fun <T : Activity> started(type: Class<T>): ActivityController<T> {
         var intent: Intent? = null
         awaitMain { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }.also { intent = it } != null }
-        return Robolectric.buildActivity(type, intent).setup()
+        return standIn.open(type, intent)
     }
 
     /** On the splash that a logout opens: accept the agreement and log in with WeChat; the home opens. */
@@ -167,7 +167,7 @@ class MineTest {
 
         val switches = listOf(R.id.cb_switch, R.id.switch_message_notification)
         val before = switches.map { settings.findViewById<CheckBox>(it).also { box -> box.performClick() }.isChecked }
-        val again = Robolectric.buildActivity(MineSettingActivity::class.java).setup().get()
+        val again = standIn.open(MineSettingActivity::class.java).get()
         assertEquals(before, switches.map { again.findViewById<CheckBox>(it).isChecked })
 
         settings.click(R.id.rl_version)
@@ -186,7 +186,7 @@ class MineTest {
 
     @Test
     fun loggingOutAndInAgainWithTheSameWeChatAccountKeepsItsCoins() {
-        val home = weChatLogin(Robolectric.buildActivity(SplashActivity::class.java, Intent().putExtra("isQuitLogin", true)).setup())
+        val home = weChatLogin(standIn.open(SplashActivity::class.java, Intent().putExtra("isQuitLogin", true)))
         repeat(3) { runBlocking { repository.getHomeAlert(mapOf("rewardType" to "1014")) } }
         home.get().click(R.id.tab_mine)
         home.get().click(R.id.ic_seting)

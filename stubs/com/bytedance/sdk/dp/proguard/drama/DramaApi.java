@@ -1,6 +1,7 @@
 // Stand-in for the content SDK's content requests (its own code is not in the tree). A JSON body is
 // posted to the content server under the app's one base URL (YConfig); the server answers
-// {"code":0,"msg":"ok","data":...}. No connection is code -1. Callbacks run on the main thread.
+// {"code":0,"msg":"ok","data":...}. No connection is code -1. Requests go one after the other, so
+// the callbacks run on the main thread in the order asked.
 package com.bytedance.sdk.dp.proguard.drama;
 
 import android.os.Handler;
@@ -22,9 +23,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public final class DramaApi {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
 
     private interface Parser<T> {
         T parse(Object data) throws Exception;
@@ -122,7 +126,7 @@ public final class DramaApi {
     }
 
     private static <T> void post(String path, JSONObject body, ApiCallback<T> callback, Parser<T> parser) {
-        new Thread(() -> {
+        SERIAL.execute(() -> {
             int code = -1;
             String message = "网络异常";
             T result = null;
@@ -156,7 +160,7 @@ public final class DramaApi {
                     callback.onError(resultCode, resultMessage, null);
                 }
             });
-        }).start();
+        });
     }
 
     private static String read(InputStream in) throws Exception {

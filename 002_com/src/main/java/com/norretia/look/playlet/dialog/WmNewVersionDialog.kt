@@ -35,7 +35,7 @@ class WmNewVersionDialog(
         }
         val update = findViewById<TextView>(R.id.btn_positive)
         val apk = File(context.cacheDir, "update_$versionId.apk").path
-        val install = View.OnClickListener { InstallUtils.installAPK(ActivityUtils.getActivityByContext(context), apk, null) }
+        val install = View.OnClickListener { InstallUtils.installAPK(ActivityUtils.getActivityByContext(context), apk) }
         update.text = "立即更新"
         update.setOnClickListener {
             InstallUtils.with(context).setApkUrl(downloadUrl)
