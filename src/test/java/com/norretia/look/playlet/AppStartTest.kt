@@ -2,6 +2,7 @@ package com.norretia.look.playlet
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRule
 import standin.awaitMain
@@ -71,13 +73,17 @@ class AppStartTest {
 
     @Test
     fun firstStartAgreesPlaysTheSplashLogsInWithWeChatAndOpensTheTabOfIndex() {
+        ShadowChoreographer.setPaused(true) // frames run only as the clock goes on
         val splash = splash(index = 3)
         assertTrue(ShadowDialog.getLatestDialog() is AgreementDialog)
         click(splash, R.id.btn_positive)
         assertTrue(CkAppConfig.isAgree())
         // The SDK's config comes while the splash plays; here its answer is let in before the splash's frames.
-        while (standIn.server.requests("sdk/config").isEmpty()) Thread.sleep(10)
-        Thread.sleep(300)
+        val end = System.currentTimeMillis() + 20_000
+        while (!YSky.getYIsShow() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle() // the answer, not the frames
+            Thread.sleep(10)
+        }
         awaitMain { splash.findViewById<View>(R.id.tv_btn_login).isShown }
         assertFalse(splash.findViewById<View>(R.id.ic_dialog_choose_btn).isShown)
         click(splash, R.id.tv_btn_login)

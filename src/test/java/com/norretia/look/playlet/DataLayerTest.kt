@@ -42,6 +42,12 @@ class DataLayerTest {
         return live.value!!
     }
 
+    /** The value that a new view model's own start (its init's request) gives the live data; it may come at once. */
+    private fun <T> first(live: MutableLiveData<T>): T {
+        awaitMain { live.value != null }
+        return live.value!!
+    }
+
     /** Logs in through the splash and stores the token as the splash's observer does. */
     private fun login(code: String = "wx-a", inviteCode: String = ""): String {
         val splash = koin.get<SplashViewModel>()
@@ -88,9 +94,9 @@ class DataLayerTest {
     @Test
     fun riskCheckRefusesADeviceWithTooManyAccounts() {
         YMmkvUtils.set(YConfig.KEY_FID, "fid-1")
-        assertTrue(next(koin.get<SplashViewModel>().riskDeviceData) {})
+        assertTrue(first(koin.get<SplashViewModel>().riskDeviceData))
         repeat(4) { login("wx-$it") }
-        assertFalse(next(koin.get<SplashViewModel>().riskDeviceData) {})
+        assertFalse(first(koin.get<SplashViewModel>().riskDeviceData))
     }
 
     @Test
@@ -181,7 +187,7 @@ class DataLayerTest {
 
     @Test
     fun versionConfigIsAskedForAsTheSettingsOpen() {
-        val config = next(koin.get<MineViewModel>().data) {}
+        val config = first(koin.get<MineViewModel>().data)
         val update = Gson().fromJson(config.configValue, WmUpdateInfoBean::class.java)
         assertEquals(listOf(1, "1.0.1"), listOf(config.status, update.versionId))
         assertEquals(standIn.server.baseUrl() + "files/playlet.apk", update.downloadUrl)
@@ -191,7 +197,7 @@ class DataLayerTest {
     fun aServerThatIsDownGivesError() {
         standIn.server.stop()
         assertTrue(runBlocking { repository.getPayProductList() } is WmResultData.Error)
-        assertFalse(next(koin.get<SplashViewModel>().riskDeviceData) {})
+        assertFalse(first(koin.get<SplashViewModel>().riskDeviceData))
         val vm = koin.get<MakeMoneyViewModel>()
         next(vm.errorMessageBean) { vm.getDailyTask() }
     }

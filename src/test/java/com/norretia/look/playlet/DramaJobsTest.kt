@@ -155,8 +155,9 @@ class DramaJobsTest {
         screen.resume()
         assertEquals(listOf("1", "2", "3", "4", "5", "6"), dao.queryById("1001")!!.unlockedIndex)
         dialog(R.id.iv_close)
-        playUntil { tasks("1011") == 1 && tasks("1113") >= 2 }
+        playUntil { dao.queryById("1001")!!.watchedIndex.isNotEmpty() } // episode 4 to its end: the red packet goes round twice on the way
         assertEquals(listOf("4"), dao.queryById("1001")!!.watchedIndex)
+        awaitMain { tasks("1011") == 1 && tasks("1113") >= 2 }
         assertEquals(listOf(1, 1, 1), listOf("1111", "1012", "1116").map(::tasks))
         assertFalse(sp.getBoolean("is_vip") || player.isFinishing) // a paid membership would close the player
     }
