@@ -6,8 +6,14 @@ import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.bytedance.sdk.dp.impl.DPSdkInstance
 import com.bytedance.sdk.dp.sdk_init.DPSdkImpl
+import com.norretia.look.playlet.bean.base.WmResultData
+import com.norretia.look.playlet.repository.WmSplashRepository
+import com.norretia.look.playlet.util.MmkvUtil
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
@@ -40,6 +46,18 @@ class StandInRule : ExternalResource() {
     /** Opens the activity as the system does (created, started, resumed); it is closed after the test. */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { opened += it }
+
+    /** Opens the next activity of this type that the app starts, once it has started it. */
+    fun <T : Activity> next(type: Class<T>): ActivityController<T> {
+        var intent: Intent? = null
+        awaitMain { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == type.name }; intent != null }
+        return open(type, intent)
+    }
+
+    /** Logs in with the WeChat account of the code through the app's backend and stores the token, as the splash does. */
+    fun login(code: String = "wx-a") = MmkvUtil.set("token", (runBlocking {
+        GlobalContext.get().get<WmSplashRepository>().loginByWechat(mapOf("code" to code))
+    } as WmResultData.Success).data.token!!)
 
     override fun after() {
         opened.asReversed().forEach { it.close() }

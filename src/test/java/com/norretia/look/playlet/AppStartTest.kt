@@ -32,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInRule
@@ -54,17 +53,7 @@ class AppStartTest {
         standIn.open(SplashActivity::class.java, Intent().putExtra("index", index)).get()
 
     /** The next activity of this type that the app starts. */
-    private fun <T : Activity> next(type: Class<T>): T = started(type).get()
-
-    /** The controller of the next activity of this type that the app starts, set up. */
-    private fun <T : Activity> started(type: Class<T>): ActivityController<T> {
-        var intent: Intent? = null
-        awaitMain {
-            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }
-            intent != null
-        }
-        return standIn.open(type, intent)
-    }
+    private fun <T : Activity> next(type: Class<T>): T = standIn.next(type).get()
 
     private fun click(activity: Activity, id: Int) = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.findViewById(id) ?: activity.findViewById<View>(id)).performClick()
@@ -110,7 +99,7 @@ class AppStartTest {
 
     @Test
     fun aStoredValidTokenGoesStraightHome() {
-        MmkvUtil.set("token", (login("wx-a") as WmResultData.Success).data.token!!)
+        standIn.login()
         CkAppConfig.saveAgreement(true)
         splash()
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
@@ -129,9 +118,8 @@ class AppStartTest {
         click(splash.get(), R.id.btn_positive)
         awaitMain { splash.get().findViewById<View>(R.id.tv_btn_login).isShown }
         click(splash.get(), R.id.tv_btn_login)
-        started(WXEntryActivity::class.java).destroy()
-        started(MainActivity::class.java).destroy()
-        splash.destroy()
+        next(WXEntryActivity::class.java)
+        next(MainActivity::class.java)
         assertEquals(WmResultData.Success(true), runBlocking { GlobalContext.get().get<WmSplashRepository>().checkWxToken() })
     }
 
@@ -157,7 +145,7 @@ class AppStartTest {
 
     @Test
     fun theFourTabsSwitchAndEachShowsItsFirstContent() {
-        MmkvUtil.set("token", (login("wx-a") as WmResultData.Success).data.token!!)
+        standIn.login()
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val home = controller.get()
             awaitMain { (home.findViewById<RecyclerView>(R.id.recy_video_list).adapter?.itemCount ?: 0) > 1 }

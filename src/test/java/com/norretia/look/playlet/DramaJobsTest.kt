@@ -1,6 +1,5 @@
 package com.norretia.look.playlet
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -25,12 +24,8 @@ import com.norretia.look.playlet.widget.ImageCommonDialog
 import com.norretia.look.playlet.widget.MoneyDoubleDialog
 import com.norretia.look.playlet.widget.UnlockIndexDialog
 import com.norretia.look.playlet.widget.VideoGatherDialog
-import com.norretia.look.playlet.bean.base.WmResultData
-import com.norretia.look.playlet.repository.WmSplashRepository
 import com.norretia.look.playlet.ui.MainActivity
 import com.norretia.look.playlet.ui.makemoney.WithdrawActivity
-import com.norretia.look.playlet.util.MmkvUtil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,11 +33,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -63,8 +56,7 @@ class DramaJobsTest {
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     private fun home(): MainActivity {
-        val login = runBlocking { GlobalContext.get().get<WmSplashRepository>().loginByWechat(mapOf("code" to "wx-a")) }
-        MmkvUtil.set("token", (login as WmResultData.Success).data.token!!)
+        standIn.login()
         (app as CkMyApplication).initThridSdk() // as the splash does, before the home
         awaitMain { YSky.getYIsShow() && DPSdk.isInitSuccess() }
         return standIn.open(MainActivity::class.java).get()
@@ -76,12 +68,6 @@ class DramaJobsTest {
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy / 2, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy)
             .forEach { (action, d) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.width / 2f, view.height / 2f + d, 0)) }
-    }
-
-    private fun <T : Activity> next(type: Class<T>): ActivityController<T> {
-        var intent: Intent? = null
-        awaitMain { intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }; intent != null }
-        return standIn.open(type, intent)
     }
 
     private fun dialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
@@ -136,7 +122,7 @@ class DramaJobsTest {
         val list = home().findViewById<RecyclerView>(R.id.recy_video_list)
         awaitMain { (list.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0) > 0 }
         list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val screen = next(VideoDetailActivity::class.java)
+        val screen = standIn.next(VideoDetailActivity::class.java)
         val player = screen.get()
         player.findViewById<LottieAnimationView>(R.id.lottie_watch_video).repeatCount = 5
         awaitMain { player.dpWidget?.fragment?.view != null && player.dpWidget?.currentDramaIndex == 1 }
@@ -173,7 +159,7 @@ class DramaJobsTest {
         awaitMain { adapter.videhistoryDataList.size == 2 }
         assertEquals(listOf(1003L, 1005L), adapter.videhistoryDataList.map { it.videoId })
         awaitMain { home.findViewById<View>(R.id.ll_history_more)?.performClick() == true }
-        val history = next(VideoHistoryActivity::class.java).get()
+        val history = standIn.next(VideoHistoryActivity::class.java).get()
         val days = history.findViewById<RecyclerView>(R.id.recy_history).adapter as HomeVideoHistoryTimeAdapter
         awaitMain { days.data.size == 2 }
         assertEquals(listOf(listOf(1003L), listOf(1005L)), days.data.map { d -> d.videoRecordHistoryBeanList.map { it.videoId } })

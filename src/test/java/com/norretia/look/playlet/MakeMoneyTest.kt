@@ -13,7 +13,6 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import com.norretia.look.playlet.app.CkMyApplication
 import com.norretia.look.playlet.bean.InviteMessageBean
-import com.norretia.look.playlet.bean.base.WmResultData
 import com.norretia.look.playlet.repository.MainRepository
 import com.norretia.look.playlet.repository.WmSplashRepository
 import com.norretia.look.playlet.ui.MainActivity
@@ -66,8 +65,7 @@ class MakeMoneyTest {
     /** Logs in as user 100001 and starts the SDKs, whose config lets the ads fill. */
     @Before
     fun login() {
-        val login = runBlocking { GlobalContext.get().get<WmSplashRepository>().loginByWechat(mapOf("code" to "wx-a")) }
-        MmkvUtil.set("token", (login as WmResultData.Success).data.token!!)
+        standIn.login()
         (app as CkMyApplication).initThridSdk()
         awaitMain { YSky.getYIsShow() }
         forgetClicks()

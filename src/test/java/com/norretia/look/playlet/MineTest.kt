@@ -12,7 +12,6 @@ import com.alipay.sdk.app.PayTask
 import com.norretia.look.playlet.bean.base.WmResultData
 import com.norretia.look.playlet.dialog.WmNewVersionDialog
 import com.norretia.look.playlet.repository.MainRepository
-import com.norretia.look.playlet.repository.WmSplashRepository
 import com.norretia.look.playlet.service.WmJGService
 import com.norretia.look.playlet.ui.CkManageSpaceActivity
 import com.norretia.look.playlet.ui.MainActivity
@@ -63,30 +62,20 @@ class MineTest {
         PayTask.answerPaid = false
     }
 
-    private fun login() = MmkvUtil.set("token", (runBlocking {
-        GlobalContext.get().get<WmSplashRepository>().loginByWechat(mapOf("code" to "wx-a"))
-    } as WmResultData.Success).data.token!!)
-
     private fun account() = (runBlocking { repository.getUserAccount(mapOf("accountTypes" to listOf("VIP"))) }
             as WmResultData.Success).data
 
     private fun mineTab(name: Int = R.id.tv_user_name): MainActivity = standIn.open(MainActivity::class.java,
         Intent().putExtra("index", 3)).get().also { home -> awaitMain { home.text(name) == "用户100001" } }
 
-    private fun <T : Activity> next(type: Class<T>): T = started(type).get()
-
-    private fun <T : Activity> started(type: Class<T>): ActivityController<T> {
-        var intent: Intent? = null
-        awaitMain { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }.also { intent = it } != null }
-        return standIn.open(type, intent)
-    }
+    private fun <T : Activity> next(type: Class<T>): T = standIn.next(type).get()
 
     /** On the splash that a logout opens: accept the agreement and log in with WeChat; the home opens. */
     private fun weChatLogin(splash: ActivityController<SplashActivity>): ActivityController<MainActivity> {
         splash.get().click(R.id.ic_dialog_choose_btn)
         splash.get().click(R.id.tv_btn_login)
-        started(WXEntryActivity::class.java).destroy()
-        return started(MainActivity::class.java).also { splash.destroy() }
+        standIn.next(WXEntryActivity::class.java).destroy()
+        return standIn.next(MainActivity::class.java).also { splash.destroy() }
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -96,7 +85,7 @@ class MineTest {
 
     @Test
     fun accountShowsNameCoinsAndNoVipThenBindsWeChat() {
-        login()
+        standIn.login()
         repeat(3) { runBlocking { repository.getHomeAlert(mapOf("rewardType" to "1014")) } }
         val home = mineTab()
         awaitMain { home.text(R.id.tv_account) == "3.00" }
@@ -110,7 +99,7 @@ class MineTest {
 
     @Test
     fun membershipStaysOffUnpaidAndComesOnFromAPaidOrder() {
-        login()
+        standIn.login()
         runBlocking { repository.getWxLogin(mapOf("code" to "wx-a")) }
         val home = mineTab(R.id.tv_user_wx_name)
         assertTrue(home.findViewById<View>(R.id.rl_no_vip).isShown)
@@ -135,7 +124,7 @@ class MineTest {
 
     @Test
     fun settingsListCopiesTheServiceContactOpensTheAgreementsAndShowsTheVersion() {
-        login()
+        standIn.login()
         val list = mineTab().findViewById<RecyclerView>(R.id.rv_personal_setting_recycleView)
         awaitMain { list.childCount == 4 }
         val arrows = (0..2).map { list.getChildAt(it).findViewById<View>(R.id.iv_arrow_intent) }
@@ -152,7 +141,7 @@ class MineTest {
 
     @Test
     fun settingsKeepTheSwitchesOfferTheServersVersionGiveFeedbackAndLogOut() {
-        login()
+        standIn.login()
         standIn.files.resolve("playlet.apk").toFile().writeText("apk 1.0.1")
         val home = mineTab()
         home.click(R.id.mine_rl_photo)
@@ -190,12 +179,12 @@ class MineTest {
         repeat(3) { runBlocking { repository.getHomeAlert(mapOf("rewardType" to "1014")) } }
         home.get().click(R.id.tab_mine)
         home.get().click(R.id.ic_seting)
-        val settings = started(MineSettingActivity::class.java)
+        val settings = standIn.next(MineSettingActivity::class.java)
         awaitMain { ShadowDialog.getLatestDialog() is WmNewVersionDialog }
         dialogClick(R.id.btn_negative)
         settings.get().click(R.id.rl_quit)
         dialogClick(R.id.btn_positive)
-        val splash = started(SplashActivity::class.java)
+        val splash = standIn.next(SplashActivity::class.java)
         listOf(settings, home).forEach { it.destroy() }
         val again = weChatLogin(splash)
         again.get().click(R.id.tab_mine)
