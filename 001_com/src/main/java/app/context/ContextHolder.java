@@ -11,7 +11,7 @@ import android.content.Context;
 public class ContextHolder {
 
     private Object lock = new Object();
-    private static ContextHolder instance;
+    private static volatile ContextHolder instance;
     private static Context context;
     public static Object sharedLock;
 
