@@ -153,8 +153,9 @@ public class HttpReporter {
     private static boolean doPost(URL url, String method, byte[] data) {
         boolean res = false;
         OutputStream os = null;
+        HttpURLConnection urlConn = null;
         try {
-            HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             // 10 * 1000 ms gives 10 s each for connecting and reading.
             urlConn.setConnectTimeout(10 * 1000);
             urlConn.setReadTimeout(10 * 1000);
@@ -167,11 +168,12 @@ public class HttpReporter {
             // Only exactly 200 counts as success; any other status, including other 2xx, returns
             // false.
             res = urlConn.getResponseCode() == HTTP_OK;
-
-            urlConn.disconnect();
         }catch (Throwable t) {}
         // Runs on every path; os is still null if the failure came before getOutputStream.
         IoUtils.close(os);
+        if (urlConn != null) {
+            urlConn.disconnect();
+        }
         return res;
     }
 }
