@@ -39,7 +39,7 @@ public class KlevinATAdapter extends CustomNativeAdapter {
             }
             return;
         }
-        if (unitType < 0) {
+        if (unitType != NATIVE_TYPE_NATIVE_EXPRESS && unitType != NATIVE_TYPE_SELF_RENDERING) {
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "unit_type is empty!");
             }
@@ -48,6 +48,10 @@ public class KlevinATAdapter extends CustomNativeAdapter {
         try {
             posId = Long.parseLong(posIdStr);
         } catch (NumberFormatException e) {
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "PosId is invalid!");
+            }
+            return;
         }
 
         KlevinATInitManager.getInstance().initSDK(context, serverExtras, new MediationInitCallback() {
