@@ -108,7 +108,7 @@ class AdaptersTest {
     @Test
     fun failedLoadsReachTheErrorCallback() {
         assertEquals(listOf("onAdLoadError  PosId is empty!"), AdHost(KlevinATInterstitialAdapter()).load(klevin).events)
-        assertEquals(listOf("onAdLoadError 3 没有广告"), AdHost(KlevinATSplashAdapter()).load(klevin + ("pos_id" to "x")).events)
+        assertEquals(listOf("onAdLoadError  PosId is invalid!"), AdHost(KlevinATSplashAdapter()).load(klevin + ("pos_id" to "x")).events)
         assertEquals(listOf("onAdLoadError  1: app id is empty"), AdHost(KlevinATRewardedVideoAdapter()).load(mapOf("pos_id" to "5")).events)
         assertEquals(listOf("onAdLoadError  unit_type is empty!"), AdHost(KlevinATAdapter()).load(klevin + ("pos_id" to "5")).events)
         Files.delete(standIn.files.resolve("klevin_video.mp4"))

@@ -44,6 +44,10 @@ public class KlevinATSplashAdapter extends CustomSplashAdapter {
         try {
             this.posId = Long.parseLong(posId);
         } catch (NumberFormatException e) {
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "PosId is invalid!");
+            }
+            return;
         }
 
         KlevinATInitManager.getInstance().initSDK(context, serverExtras, new MediationInitCallback() {
