@@ -88,6 +88,13 @@ public class MimoATAdapter extends CustomNativeAdapter {
                 break;
             }
 
+            default: {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", "unit_type is not supported!");
+                }
+                break;
+            }
+
         }
 
     }
