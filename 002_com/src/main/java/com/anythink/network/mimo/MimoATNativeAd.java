@@ -113,6 +113,15 @@ public class MimoATNativeAd extends CustomNativeAd {
         clearClickListeners(container);
     }
 
+    @Override
+    public void destroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        adData = null;
+    }
+
     // Recursively removes click listeners from leaf views
     private void clearClickListeners(View view) {
         if (view == null) {
