@@ -40,8 +40,8 @@ public class LuckInfo {
         if (callback != null) {
             return callback.getIsShowGoldPendant();
         }
-        // With no callback set, the pendant defaults to shown.
-        return true;
+        // With no callback set, the pendant defaults to hidden.
+        return false;
     }
 
 }
