@@ -526,14 +526,7 @@ public class DPNewsDetailActivity
             }
         } catch (Throwable ignored) {
         }
-        EventBus.getInstance().post(PageExitEvent.obtain());
         super.onBackPressed();
-        if (LuckInfo.sNewsListener != null
-                && (mDetailParams == null
-                || mDetailParams.mWidgetParams == null
-                || !mDetailParams.mWidgetParams.mDisableLuckView)) {
-            LuckInfo.sNewsListener.onDPNewsDetailExit2();
-        }
     }
 
     /**
@@ -578,7 +571,6 @@ public class DPNewsDetailActivity
             mStatusView.showError();
         } else {
             mFeed = feedItem;
-            addOtherView();
             mDetailParams.setFeed(feedItem);
             if (feedItem.isVideo()) {
                 mDetailParams.setEnterFrom("push_vid");
