@@ -179,7 +179,7 @@ public class DPDramaHomeFragment extends DPBaseFragment<DPDramaHomeViewModel, DP
                 if (item instanceof DramaItem) {
                     DramaItem d = (DramaItem) item;
                     ExposureReporter.reportItemShow(eventTag, "feed_skits", freeDuration, lockDuration,
-                            d, getFreeSet(d), getFreeSet(d));
+                            d, getFreeSet(d), getLockSet(d));
                 }
             }
 
@@ -221,7 +221,7 @@ public class DPDramaHomeFragment extends DPBaseFragment<DPDramaHomeViewModel, DP
                 if (item instanceof DramaItem) {
                     DramaItem d = (DramaItem) item;
                     ExposureReporter.reportItemShow(eventTag, "hot_skits", freeDuration, lockDuration,
-                            d, getFreeSet(d), getFreeSet(d));
+                            d, getFreeSet(d), getLockSet(d));
                 }
             }
         });
@@ -248,7 +248,7 @@ public class DPDramaHomeFragment extends DPBaseFragment<DPDramaHomeViewModel, DP
                 if (item instanceof DramaItem) {
                     DramaItem d = (DramaItem) item;
                     ExposureReporter.reportItemShow(eventTag, "history_skits", freeDuration, lockDuration,
-                            d, getFreeSet(d), getFreeSet(d));
+                            d, getFreeSet(d), getLockSet(d));
                 }
             }
         });
