@@ -190,7 +190,7 @@ public class DPSdkInstance extends ConnectivityManager.NetworkCallback implement
                     runningPlugin = false;
                     LG.d("DPSdkInstance", "start running aar, meanwhile loading plugin");
                     initSdkImpl();
-                    registerWithAdManager();
+                    registerNetworkListener();
                 }
             } else {
                 LG.d("DPSdkInstance", "start running aar");
@@ -518,8 +518,9 @@ public class DPSdkInstance extends ConnectivityManager.NetworkCallback implement
                 e.printStackTrace();
             }
         }
-        if (applicationInfo != null) {
-            return applicationInfo.metaData.get(key).toString();
+        if (applicationInfo != null && applicationInfo.metaData != null) {
+            Object value = applicationInfo.metaData.get(key);
+            return value != null ? value.toString() : null;
         }
         return null;
     }
