@@ -82,34 +82,37 @@ public class InterstitialUIController {
     }
 
     public void show(Activity activity, BaseAdInfo baseAdInfo, InterstitialAd.InterstitialAdInteractionListener adListener) {
+        interactionListener = adListener;
         if (baseAdInfo == null || activity == null) {
             AdLogger.error(TAG, "adinfo is null = " + (baseAdInfo == null) + ", activity is null = " + (activity == null));
             notifyRenderFailed();
             return;
         }
         AdLogger.debug(TAG, "show adInfo.upId=", baseAdInfo == null ? "" : baseAdInfo.getUpId());
-        // Reset on each show so that a previous show's fullscreen change is not cleared again.
+        // A fullscreen change left by a previous show is restored, then the flag is reset.
+        if (fullScreenSet && this.activity != null) {
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         fullScreenSet = false;
         this.activity = activity;
         registerLifecycleCallbacks();
         adInfo = baseAdInfo;
         adInfo.setLaunchActivity(activity);
-        interactionListener = adListener;
         try {
             prepareAd();
-            // The content root is looked up once and then reused on later shows.
-            if (rootView == null) {
-                rootView = activity.findViewById(android.R.id.content);
-            }
+            // The activity's content view serves as the popup anchor.
+            rootView = activity.findViewById(android.R.id.content);
             // Showing needs both an anchor and an inflated template, and either one missing counts
             // as a render failure.
             if (rootView != null && adView != null) {
                 popupWindow.setContent(adView);
                 popupWindow.showAt(rootView, Gravity.CENTER, 0, 0);
             } else {
+                unregisterLifecycleCallbacks();
                 notifyRenderFailed();
             }
         } catch (Exception e) {
+            unregisterLifecycleCallbacks();
             notifyRenderFailed();
             AdLogger.error(TAG, "onCreateFailed", e);
         }
@@ -166,10 +169,9 @@ public class InterstitialUIController {
             AdLogger.error(TAG, "registerActivityLifecycleCallbacks application == null");
             return;
         }
-        // The name is captured only when the callbacks object is first built, and later shows
-        // reuse that object. Matching is by class name, so any instance of the same activity class
-        // drives pause, resume and destroy.
-        final String activityName = activity.getClass().getCanonicalName();
+        // The callbacks object is built once and reused by later shows. Matching is by class name
+        // against the current host activity, so any instance of that activity class drives pause,
+        // resume and destroy.
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
@@ -190,7 +192,7 @@ public class InterstitialUIController {
                     // is. videoPlaying is kept current by the video view's start, resume, pause
                     // and end callbacks.
                     if (videoView != null && adInfo.isVideoAd() && !videoPlaying
-                            && TextUtils.equals(activityName, activity.getClass().getCanonicalName())) {
+                            && isHostActivity(activity)) {
                         videoView.resumeVideo();
                     }
                 }
@@ -198,7 +200,7 @@ public class InterstitialUIController {
                 @Override
                 public void onActivityPaused(Activity activity) {
                     if (videoView != null && adInfo.isVideoAd() && videoPlaying
-                            && TextUtils.equals(activityName, activity.getClass().getCanonicalName())) {
+                            && isHostActivity(activity)) {
                         videoView.pauseVideo();
                     }
                 }
@@ -207,7 +209,7 @@ public class InterstitialUIController {
                 public void onActivityDestroyed(Activity activity) {
                     // When the host activity class is destroyed, this controller tears itself
                     // down, so the popup and video do not outlive it.
-                    if (TextUtils.equals(activityName, activity.getClass().getCanonicalName())) {
+                    if (isHostActivity(activity)) {
                         destroy();
                     }
                 }
@@ -219,6 +221,11 @@ public class InterstitialUIController {
         }
 
         applicationContext.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+
+    private boolean isHostActivity(Activity other) {
+        return activity != null && other != null
+                && TextUtils.equals(activity.getClass().getCanonicalName(), other.getClass().getCanonicalName());
     }
 
     /**
@@ -283,9 +290,9 @@ public class InterstitialUIController {
                                     } catch (Exception ex) {
 
                                     }
-                                    // Returning false leaves Glide's default failure handling in
-                                    // place.
-                                    return false;
+                                    // Returning true keeps Glide's failure handling from clearing
+                                    // the fallback bitmap.
+                                    return true;
                                 }
 
                                 @Override
