@@ -104,6 +104,7 @@ public class InterstitialUIControllerNew {
     //addActivityLifecycleCallbacks
     private boolean lifecycleRegistered = false;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+    private String activityName;
 
     public InterstitialUIControllerNew() {
         Context context = AppContext.getContext();
@@ -117,6 +118,7 @@ public class InterstitialUIControllerNew {
     }
 
     public void show(Activity activity, BaseAdInfo adInfo, InterstitialAd.InterstitialAdInteractionListener clickListener) {
+        interactionListener = clickListener;
         if (adInfo == null || activity == null) {
             AdLogger.error(TAG, "adinfo is null = " + (adInfo == null) + ", activity is null = " + (activity == null));
             onCreateFailed();
@@ -136,20 +138,17 @@ public class InterstitialUIControllerNew {
         registerLifecycleCallbacks();
         adInfo.setLaunchActivity(activity);
 
-        interactionListener = clickListener;
         templateType = InterstitialTemplateType.typeOf(adInfo);
 
         try {
             initViews();
 
-            // The root view is kept from the first show. Otherwise the activity's content view
-            // serves as the popup anchor.
-            if (rootView == null) {
-                rootView = activity.findViewById(android.R.id.content);
-            }
+            // The activity's content view serves as the popup anchor.
+            rootView = activity.findViewById(android.R.id.content);
 
             // Any of these being missing counts as a render failure, and nothing is shown.
             if (rootView == null || adView == null || adView.get() == null) {
+                unregisterLifecycleCallbacks();
                 onCreateFailed();
                 return;
             }
@@ -159,6 +158,7 @@ public class InterstitialUIControllerNew {
             popupWindow.setContentView(adView.get());
             popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         } catch (Exception e) {
+            unregisterLifecycleCallbacks();
             onCreateFailed();
 
             AdLogger.error(TAG, "onCreateFailed", e);
@@ -181,7 +181,6 @@ public class InterstitialUIControllerNew {
         this.adView = templateType.newTemplateView(AppContext.getContext());
 
         if (adView == null) {
-            onCreateFailed();
             return;
         }
 
@@ -310,7 +309,7 @@ public class InterstitialUIControllerNew {
         // An ad without a local image fails rendering before any UI work, and the close-button
         // timer is never scheduled.
         if (TextUtils.isEmpty(imagePath)) {
-            onCreateFailed();
+            adView = null;
             return;
         }
 
@@ -696,6 +695,9 @@ public class InterstitialUIControllerNew {
     }
 
     private void registerLifecycleCallbacks() {
+        // Activities are matched by class name, not by instance, so any activity of the same class
+        // triggers the pause, resume and destroy handling below.
+        activityName = activity.getClass().getCanonicalName();
         if (lifecycleRegistered) {
             return;
         }
@@ -707,11 +709,8 @@ public class InterstitialUIControllerNew {
             return;
         }
 
-        // Activities are matched by class name, not by instance, so any activity of the same class
-        // triggers the pause, resume and destroy handling below.
-        final String activityName = activity.getClass().getCanonicalName();
-        // The callbacks object is built once and reused across shows. The activityName captured
-        // here therefore stays the one from the first registration.
+        // The callbacks object is built once and reused across shows. It reads the activityName
+        // set for the latest show.
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
