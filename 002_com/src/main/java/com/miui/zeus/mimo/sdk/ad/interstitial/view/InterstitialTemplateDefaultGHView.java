@@ -231,6 +231,6 @@ public class InterstitialTemplateDefaultGHView extends BaseInterstitialTemplateV
 
     @Override
     public ViewGroup getBottomContentView() {
-        return null;
+        return bottomContentView;
     }
 }
