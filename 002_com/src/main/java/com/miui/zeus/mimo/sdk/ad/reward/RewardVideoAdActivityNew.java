@@ -1415,6 +1415,7 @@ public class RewardVideoAdActivityNew extends BaseActivity2 implements VideoCont
         // Example: paused for 61000 ms, which is more than 60000, so the ad closes on return.
         if ((System.currentTimeMillis() - lastPauseTime) > BACKGROUND_TIMEOUT) {
             finishAd();
+            return;
         }
         // The video does not resume while the tips dialog is showing; dismissing the dialog
         // resumes it instead.
