@@ -354,7 +354,7 @@ public class BaseAdInfo implements Serializable {
             mAppScreenshotsLocalPath = appScreenshotsLocalPath;
             return;
         }
-        for (String s : appScreenshotUrls) {
+        for (String s : getAppScreenshotUrls()) {
             if(TextUtils.isEmpty(s)) {
                 continue;
             }
@@ -1307,7 +1307,7 @@ public class BaseAdInfo implements Serializable {
         public String validationInfo;
     }
 
-    public static class VideoTemplate {
+    public static class VideoTemplate implements Serializable {
         @SerializedName("id")
         public long templateId;
         @SerializedName("defaultTemplateId")
