@@ -142,6 +142,7 @@ public class FeedVideoView extends BaseVideoView implements ViewTreeObserver.OnS
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().removeOnScrollChangedListener(this);
         getViewTreeObserver().addOnScrollChangedListener(this);
         // Posted so the restart runs after attachment finishes, not inside the attach callback.
         post(new Runnable() {
