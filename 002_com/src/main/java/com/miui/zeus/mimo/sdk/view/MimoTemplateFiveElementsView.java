@@ -253,6 +253,9 @@ public class MimoTemplateFiveElementsView extends LinearLayout {
         }
         // Example: 300px wide, privacy and permission 40px each, five entries and a 15px gap. That
         // gives (300 - 80 - 4 * 15) / 3 = 53px for each other entry.
+        if (count == adaptionCount) {
+            return;
+        }
         totalWidth = getWidth() - totalWidth - (count - 1) * DimenUtils.dpToPx(getContext(), 7.3f);
         int width = totalWidth / (count - adaptionCount);
         for (int index = 0; index < textViewList.size(); index++) {
@@ -297,6 +300,7 @@ public class MimoTemplateFiveElementsView extends LinearLayout {
         this.permissionUrl = permissionText;
         this.weighted = weighted;
         this.withShadow = withShadow;
+        this.overflowed = false;
         removeAllViews();
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
