@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity2 {
         }
         if (webView != null) {
             webView.stopLoading();
-            webView.pauseTimers();
+            webView.onPause();
             webView.clearHistory();
             webView.removeAllViews();
             webView.release();
