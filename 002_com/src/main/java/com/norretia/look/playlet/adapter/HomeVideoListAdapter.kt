@@ -114,7 +114,7 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
                     Log.e("yk","新人引导-------*****"+sp.getInt("show_guide_TEMP"))
                     if (sp.getInt("show_guide_TEMP")==1){
                         var view=layoutManager.findViewByPosition(0)
-                       showHighLight(view!!)
+                       view?.let { showHighLight(it) }
                     }
                 })
             }
@@ -160,6 +160,7 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
             return
         }
         isShow=true
+        val guideItem = ((view.parent as RecyclerView).adapter as? HomeVideoItemAdapter)?.data?.get(0) as DPDrama
         Log.e("yk","新人引导--------showHighLight")
         HighlightPro
             .with(activity!!)
@@ -178,16 +179,14 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
                 // Storing 2 makes the flag check at bind time fail, so the guide is not shown
                 // again.
                 sp.put("show_guide_TEMP",2)  //引导结束
-                // videoListAdapter holds the child adapter from the most recent normal-row bind,
-                // and its first drama is opened.
-                val item= videoListAdapter?.data?.get(0) as DPDrama
-                openDetail(activity!!,item.id)
+                // guideItem is the first drama of the row whose cell is highlighted, and it is
+                // opened.
+                openDetail(activity!!,guideItem.id)
                isShow=false
             }
             .setOnTipViewClickCallback {
                 sp.put("show_guide_TEMP",2)  //引导结束
-                val item= videoListAdapter?.data?.get(0) as DPDrama
-                openDetail(activity!!,item.id)
+                openDetail(activity!!,guideItem.id)
                 isShow=false
             }
             .interceptBackPressed(true)
