@@ -1,6 +1,7 @@
 package com.norretia.look.playlet.repository.datasource
 
 import com.norretia.look.playlet.bean.base.WmResultData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The app backend's requests. A refusal from the server gives ErrorMessage with its message; no
@@ -56,6 +57,8 @@ class WmRemoteDataSource(private val api: WmApi) {
             data == null -> WmResultData.Error(IllegalStateException("no data in the answer"))
             else -> WmResultData.Success(data)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         WmResultData.Error(e)
     }
