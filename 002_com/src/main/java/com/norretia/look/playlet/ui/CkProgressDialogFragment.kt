@@ -1,5 +1,6 @@
 package com.norretia.look.playlet.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,8 @@ class CkProgressDialogFragment : DialogFragment() {
 
         synchronized(DIALOG_LOCK) {
             // 先移除之前可能残留的同一实例
-            manager.beginTransaction().remove(this).commitAllowingStateLoss()
+            manager.beginTransaction().remove(this).commitNowAllowingStateLoss()
+            isShown = false
 
 
             // 防止弹窗被多次弹起
@@ -87,6 +89,13 @@ class CkProgressDialogFragment : DialogFragment() {
             } catch (ignored: Exception) {
                 true
             }
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        synchronized(DIALOG_LOCK) {
+            isShown = false
         }
     }
 
