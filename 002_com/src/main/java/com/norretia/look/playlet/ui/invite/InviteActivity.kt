@@ -17,6 +17,7 @@ import com.norretia.look.playlet.util.CopyUtils
 import com.norretia.look.playlet.util.StatusBarUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.get
@@ -26,6 +27,7 @@ class InviteActivity : BaseActivity() {
     private val friends = mutableListOf<InviteMessageBean.InviteUserList>()
     private val adapter = InviteFrirndListAdapter(friends)
     private var invite: InviteMessageBean? = null
+    private var loadJob: Job? = null
 
     override fun setLayoutId() = R.layout.activity_invite
 
@@ -49,7 +51,7 @@ class InviteActivity : BaseActivity() {
     }
 
     override fun initData() {
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             when (val result = withContext(Dispatchers.IO) { get<MainRepository>().getInviteMessage() }) {
                 is WmResultData.Success -> {
                     invite = result.data
@@ -60,5 +62,10 @@ class InviteActivity : BaseActivity() {
                 is WmResultData.Error -> ToastUtils.showShort(result.exception.message)
             }
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 }
