@@ -44,6 +44,7 @@ class WithDrawRecordsActivity : BaseVMActivity<WithDrawListViewModel>() {
                 withDrawRecordsListAdapter!!.notifyDataSetChanged()
             } else {
                 smart_refresh.setEnableLoadMore(false) // 重要！禁用加载更多
+                withDrawRecordsListAdapter!!.notifyDataSetChanged()
             }
         }
     }
