@@ -437,7 +437,7 @@ class WithdrawActivity : BaseVMActivity<MakeMoneyViewModel>() {
         try {
             if (checkBind()) {
                 // productCode and pkg both carry currentSelectProductCode. Any exception while
-                // building or sending the request ends the attempt without a message.
+                // building or sending the request ends the attempt and shows a short message.
                 val map: HashMap<String, Any> = HashMap()
                 //第三方风控唯一id
                 map["fingerprint"] = TDRisk.getBlackBox()!!
@@ -452,6 +452,8 @@ class WithdrawActivity : BaseVMActivity<MakeMoneyViewModel>() {
                 mViewModel.doCash(map)
             }
         } catch (e: java.lang.Exception) {
+            LogUtils.e(e)
+            ToastUtils.showShort("提现失败，请稍后重试")
         }
     }
 
