@@ -148,8 +148,8 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
     }
 
     private fun getData() {
-        // With the SDK not ready, no request is made and the refresh or load-more indicator is not
-        // finished.
+        // With the SDK not ready, no request is made and the refresh or load-more indicator is
+        // finished right away.
         if (DPSdk.isInitSuccess()) {
 
             DPSdk.factory().requestAllDrama(page, pageSize,  object : IDPWidgetFactory.DramaCallback {
@@ -157,6 +157,9 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
                 // 失败回调
                 override fun onError(code: Int, msg: String?) {
                     finishRefresh()
+                    if (page > 1) {
+                        page--
+                    }
                     Log.d(TAG, "request failed, code = $code, msg = $msg")
                 }
 
@@ -181,6 +184,11 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
                     }
                 }
             })
+        } else {
+            finishRefresh()
+            if (page > 1) {
+                page--
+            }
         }
     }
 
@@ -304,7 +312,9 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
                 // A press cancels the popup timer and releasing starts it again, so the timer
                 // counts only idle time after the last touch.
                 if (event?.action == MotionEvent.ACTION_UP) {
-                    setTimeTask(activity!!)
+                    if (isResumed && !isHidden) {
+                        setTimeTask(activity!!)
+                    }
                 } else if (event?.action == MotionEvent.ACTION_DOWN) {
                     canelTimer()
                 }
