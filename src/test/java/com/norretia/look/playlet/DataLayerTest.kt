@@ -8,6 +8,7 @@ import com.norretia.look.playlet.bean.base.WmResultData
 import com.norretia.look.playlet.repository.MainRepository
 import com.norretia.look.playlet.repository.WmSplashRepository
 import com.norretia.look.playlet.util.MmkvUtil
+import com.norretia.look.playlet.vm.MainViewModel
 import com.norretia.look.playlet.vm.MakeMoneyViewModel
 import com.norretia.look.playlet.vm.MineViewModel
 import com.norretia.look.playlet.vm.SplashViewModel
@@ -107,6 +108,8 @@ class DataLayerTest {
         assertEquals(100, account.coin)
         assertEquals("0.01", account.coinRMB)
         assertFalse(account.otherAccounts!!.single().vip)
+        val main = koin.get<MainViewModel>()
+        assertEquals(100, next(main.data) { main.doTask("1014", "", 0) }.awardCoin) // an ad that gives no eCPM
     }
 
     @Test

@@ -105,9 +105,9 @@ class MainViewModel(private val mainRepository: MainRepository, private val stat
     fun doTask(rewardType:String,ecpm:String? = "",checkApp:Int){
         val map: MutableMap<String, Any> = HashMap()
         map["rewardType"] = rewardType
-        // ecpm must be non-null and parse as a number, or this throws before any request is made;
+        // An ecpm that is null or does not parse as a number is left out of the map;
         // the value is scaled by 100, so "1.5" is sent as 150.0.
-        map["ecpm"] = ecpm!!.toDouble() * 100
+        ecpm?.toDoubleOrNull()?.let { map["ecpm"] = it * 100 }
         map["checkApp"] = checkApp
         getHomeAlert(map)
     }
