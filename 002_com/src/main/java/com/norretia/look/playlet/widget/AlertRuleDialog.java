@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.talrevo.base.YSky;
 import com.norretia.look.playlet.R;
 import com.norretia.look.playlet.ui.mine.CkMineFragment;
@@ -70,6 +72,7 @@ public class AlertRuleDialog extends Dialog {
         private boolean canceledOnTouchOutside = false;
         private boolean istextStyleBold = true;
         private int color = 0;
+        private Integer textGravity;
         private Activity activity;
 
         public Builder(Context context, Activity activity) {
@@ -89,6 +92,7 @@ public class AlertRuleDialog extends Dialog {
 
         public Builder setMessage(CharSequence message, int gravity) {
             this.mMessage = message;
+            this.textGravity = gravity;
             return this;
         }
 
@@ -176,6 +180,13 @@ public class AlertRuleDialog extends Dialog {
 
             if (!TextUtils.isEmpty(mMessage)){
                 tvMessage.setText(mMessage);
+                if (textGravity != null) {
+                    tvMessage.setGravity(textGravity);
+                }
+                // 0 means no color was set, since resource ids are positive.
+                if (color > 0) {
+                    tvMessage.setTextColor(ContextCompat.getColor(tvMessage.getContext(), color));
+                }
                 tvMessage.setVisibility(View.VISIBLE);
             }else {
                 tvMessage.setVisibility(View.GONE);
