@@ -298,9 +298,13 @@ public class ImageCommonDialog extends Dialog {
             // For example, doubleCount 3 shows the badge "x3".
             if (doubleCount ==0){
                 tv_double_count.setVisibility(View.GONE);
-                mKnowText = mContext.getResources().getString(R.string.to_double);
+                if (mKnowListener != null && TextUtils.isEmpty(mKnowText)) {
+                    btnKnow.setText(mContext.getResources().getString(R.string.to_double));
+                }
             }else {
-                mKnowText = mContext.getResources().getString(R.string.again_double);
+                if (mKnowListener != null && TextUtils.isEmpty(mKnowText)) {
+                    btnKnow.setText(mContext.getResources().getString(R.string.again_double));
+                }
                 tv_double_count.setText("x"+doubleCount);
 
                 tv_double_count.setVisibility(View.VISIBLE);
