@@ -64,7 +64,7 @@ public class UnlockIndexDialog extends Dialog {
 
     /**
      * Holds texts, images and listeners. Nothing is applied until create(). create() only reads
-     * the builder's fields, except mKnowText, which it overwrites.
+     * the builder's fields.
      */
     public static class Builder {
         private boolean isShowClose = true;
@@ -284,22 +284,18 @@ public class UnlockIndexDialog extends Dialog {
                 // Reached only with a know listener. Without one, tv_know keeps the visibility and
                 // text from the layout.
                 mKnowTv.setOnClickListener(mKnowListener);
-                if (!TextUtils.isEmpty(mKnowText)) {
-                    mKnowTv.setText(mKnowText);
-                }
+                mKnowTv.setText(!TextUtils.isEmpty(mKnowText) ? mKnowText
+                        : mContext.getResources().getString(doubleCount == 0 ? R.string.to_double : R.string.again_double));
 
                 mKnowTv.setVisibility(View.VISIBLE);
             }
 
 
-            // This runs after the button text above is applied, so the to_double or again_double
-            // string only reaches tv_know on a later create() from this builder. A doubleCount of
-            // 3 shows the badge as "x3", and 0 hides it.
+            // Without custom text, the button above shows the to_double or again_double string
+            // chosen by doubleCount. A doubleCount of 3 shows the badge as "x3", and 0 hides it.
             if (doubleCount == 0) {
                 mDoubleCountTv.setVisibility(View.GONE);
-                mKnowText = mContext.getResources().getString(R.string.to_double);
             } else {
-                mKnowText = mContext.getResources().getString(R.string.again_double);
                 mDoubleCountTv.setText("x" + doubleCount);
                 mDoubleCountTv.setVisibility(View.VISIBLE);
             }
