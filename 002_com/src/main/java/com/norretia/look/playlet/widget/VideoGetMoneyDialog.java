@@ -179,15 +179,20 @@ public class VideoGetMoneyDialog extends Dialog {
             TextView mDoubleCountTv = dialog.findViewById(R.id.tv_double_count);
 
             // With doubleCount 0, an amount of 100 shows "100金币". Otherwise the money line reads
-            // "翻倍奖励", and a count of 2 shows "x2". mKnowText is always replaced here, so text
-            // passed to setKnowButton(String, ...) never reaches the button.
+            // "翻倍奖励", and a count of 2 shows "x2". The resource text is used only when no text
+            // was passed to setKnowButton(String, ...).
+            CharSequence knowText = mKnowText;
             if (doubleCount == 0) {
-                mKnowText = mContext.getResources().getString(R.string.money_double);
+                if (TextUtils.isEmpty(knowText)) {
+                    knowText = mContext.getResources().getString(R.string.money_double);
+                }
                 moneyTv.setText(mMoneyMessage + "金币");
                 moneyTv.setVisibility(View.VISIBLE);
                 mDoubleCountTv.setVisibility(View.GONE);
             } else {
-                mKnowText = mContext.getResources().getString(R.string.again_double);
+                if (TextUtils.isEmpty(knowText)) {
+                    knowText = mContext.getResources().getString(R.string.again_double);
+                }
                 moneyTv.setText("翻倍奖励");
                 moneyTv.setVisibility(View.VISIBLE);
                 mDoubleCountTv.setVisibility(View.VISIBLE);
@@ -212,8 +217,8 @@ public class VideoGetMoneyDialog extends Dialog {
             if (mKnowListener != null) {
                 // Reached only with a know listener. tv_know is hidden when no listener is set.
                 knowTv.setOnClickListener(mKnowListener);
-                if (!TextUtils.isEmpty(mKnowText)) {
-                    knowTv.setText(mKnowText);
+                if (!TextUtils.isEmpty(knowText)) {
+                    knowTv.setText(knowText);
                 }
 
                 knowTv.setVisibility(View.VISIBLE);
