@@ -41,7 +41,7 @@ object LuckHelper {
                 }
 
                 override fun onAdLoadFail(placementId: String?, adError: AdError?) {
-                    listOfNotNull(listener, preloadListener).forEach { it.loadSourceFail(type.toString()) }
+                    listOfNotNull(listener, preloadListener).forEach { it.loadSourceFail(luckId) }
                 }
             }).builder().preload()
         }
