@@ -146,6 +146,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         findViewById<View>(R.id.bt_3).setOnClickListener {
+            YSky.trackRecharge(
+                YRecharge("0.01", RechargeTypeId.ALIPAY)
+            )
             LogUtils.e("view寬高" + activity.findViewById<View>(R.id.fm).layoutParams.height)
             LogUtils.e("view寬高" + activity.findViewById<View>(R.id.fm).height)
             ToastUtils.showLong("已发送")
