@@ -559,6 +559,9 @@ public abstract class AbstractNativeExpressAd implements ExpressAdHost,
             webView.destroy();
             webView = null;
         }
+        stopExposureTrack();
+        stopAreaCheck();
+        visibilityChecker.stop();
         unregisterCloseReceiver();
     }
 
@@ -608,8 +611,10 @@ public abstract class AbstractNativeExpressAd implements ExpressAdHost,
     public void setAdListener(AdStateListener listener) {
         this.adListener = listener;
         // Deliver a download error that happened before the listener was attached.
-        if (errorCode != 0 || !TextUtils.isEmpty(errorMessage)) {
-            this.adListener.onRenderFailed(errorCode, errorMessage);
+        if (listener != null && (errorCode != 0 || !TextUtils.isEmpty(errorMessage))) {
+            notifyRenderFailed(errorCode, errorMessage);
+            errorCode = 0;
+            errorMessage = null;
         }
     }
 
