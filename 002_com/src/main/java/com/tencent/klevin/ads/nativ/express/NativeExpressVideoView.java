@@ -595,6 +595,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
+                    unregisterCloseReceiver2();
                     notifyDetailClosed(3);
                 } catch (Throwable e) {
                     KlevinManager.reportException(e);
@@ -626,6 +627,7 @@ public class NativeExpressVideoView extends AbstractNativeExpressAd implements V
         }
         LocalBroadcastHelper broadcastHelper = LocalBroadcastHelper.getInstance(KlevinRuntime.getInstance().getContext());
         broadcastHelper.unregisterReceiver(closeReceiver2);
+        closeReceiver2 = null;
     }
 
     private void updateMuteIcon() {
