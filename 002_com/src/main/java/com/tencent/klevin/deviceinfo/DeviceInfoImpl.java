@@ -311,7 +311,7 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
 
     /**
      * The supplier runs with no lock held. This lets suppliers call other getters, such as
-     * getDeviceId2 calling getImei. Two threads may compute the same key, and the last write wins.
+     * getDeviceId2 calling getImei. Two threads may compute the same key, and the first write is kept.
      */
     private <T> T getOrLoad(String k, ValueSupplier<T> supplier) {
         try {
@@ -328,6 +328,9 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
             T value = supplier.get();
             try {
                 writeLock.lock();
+                if (cache.containsKey(k)) {
+                    return (T) cache.get(k);
+                }
                 cache.put(k, value);
             } finally {
                 writeLock.unlock();
