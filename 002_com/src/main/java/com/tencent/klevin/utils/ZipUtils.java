@@ -16,42 +16,48 @@ public class ZipUtils {
      */
     public static void unzip(String zipFile, String path) throws IOException {
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile));//定义zip文件输入流
-        ZipEntry zipEntry;
-        while ((zipEntry = zipInputStream.getNextEntry()) != null) { //若zip实体不为空
-            String zipName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {//如果是目录
-                // Directory entries end with a separator, so "res/" becomes "res".
-                zipName = zipName.substring(0, zipName.length() - 1);//去除目录的后缀
-                // Entries that resolve outside path abort the whole unzip. Entries before them are
-                // already written.
-                File directory = resolveEntry(path, zipName);//拼接路径生成完整文件路径
-                if (directory == null) {
-                    zipInputStream.close();
-                    throw new IOException("Invalid zip entry: " + zipEntry.getName());
+        try {
+            ZipEntry zipEntry;
+            while ((zipEntry = zipInputStream.getNextEntry()) != null) { //若zip实体不为空
+                String zipName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {//如果是目录
+                    // Directory entries end with a separator, so "res/" becomes "res".
+                    zipName = zipName.substring(0, zipName.length() - 1);//去除目录的后缀
+                    // Entries that resolve outside path abort the whole unzip. Entries before them are
+                    // already written.
+                    File directory = resolveEntry(path, zipName);//拼接路径生成完整文件路径
+                    if (directory == null) {
+                        zipInputStream.close();
+                        throw new IOException("Invalid zip entry: " + zipEntry.getName());
+                    }
+                    directory.mkdirs();
+                } else {
+                    File file = resolveEntry(path, zipName);//如果文件不存在
+                    if (file == null) {
+                        zipInputStream.close();
+                        throw new IOException("Invalid zip entry: " + zipName);
+                    }
+                    // An existing file is truncated and overwritten by the output stream below.
+                    if (!file.exists()) {
+                        file.getParentFile().mkdirs();//新建文件夹
+                        file.createNewFile();//新建文件
+                    }
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);//定义文件输出流
+                    try {
+                        int readLen = 0;
+                        byte[] buffer = new byte[1024];
+                        while ((readLen = zipInputStream.read(buffer)) != -1) {//写文件
+                            fileOutputStream.write(buffer, 0, readLen);
+                            fileOutputStream.flush();
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
                 }
-                directory.mkdirs();
-            } else {
-                File file = resolveEntry(path, zipName);//如果文件不存在
-                if (file == null) {
-                    zipInputStream.close();
-                    throw new IOException("Invalid zip entry: " + zipName);
-                }
-                // An existing file is truncated and overwritten by the output stream below.
-                if (!file.exists()) {
-                    file.getParentFile().mkdirs();//新建文件夹
-                    file.createNewFile();//新建文件
-                }
-                FileOutputStream fileOutputStream = new FileOutputStream(file);//定义文件输出流
-                int readLen = 0;
-                byte[] buffer = new byte[1024];
-                while ((readLen = zipInputStream.read(buffer)) != -1) {//写文件
-                    fileOutputStream.write(buffer, 0, readLen);
-                    fileOutputStream.flush();
-                }
-                fileOutputStream.close();
             }
+        } finally {
+            zipInputStream.close();//最后要关闭输入流
         }
-        zipInputStream.close();//最后要关闭输入流
     }
 
     private static File resolveEntry(String basePath, String zipName) throws IOException {
