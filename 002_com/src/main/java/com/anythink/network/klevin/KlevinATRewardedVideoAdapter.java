@@ -49,6 +49,10 @@ public class KlevinATRewardedVideoAdapter extends CustomRewardVideoAdapter {
         try {
             this.posId = Long.parseLong(posId);
         } catch (NumberFormatException e) {
+            if (mLoadListener != null) {
+                mLoadListener.onAdLoadError("", "PosId is invalid!");
+            }
+            return;
         }
 
         // A server "v_m" of 0 turns auto-mute on; any other value plays with sound.
