@@ -35,8 +35,8 @@ class SdkTest {
     @Test
     fun demoScreenRegistersTracksAndLoadsAds() {
         val activity = standIn.open(MainActivity::class.java).get()
-        awaitMain { logged("MainActivityGetDeviceId1 finish") && logged("MainActivityGetTag1 finish") && logged("MainActivityGetConfig1 finish") }
-        assertTrue(logged("MainActivityGetDeviceId1 success"))
+        awaitMain { logged("DeviceIdRequestLogger finish") && logged("TrackTagsRequestLogger finish") && logged("ConfigRequestLogger finish") }
+        assertTrue(logged("DeviceIdRequestLogger success"))
         assertEquals("fid1", YSky.getRegisterId())
         assertEquals("pazl", standIn.server.requests("sdk/config")[0]["product"].asString)
         assertTrue(YSky.getYIsShow())
@@ -51,16 +51,16 @@ class SdkTest {
         assertEquals("fid1", standIn.server.requests("sdk/track")[0]["fid"].asString)
 
         activity.findViewById<View>(R.id.bt_6).performClick()
-        awaitMain { logged("MainActivityOnCreate11_2 onAdImpressed p64a40bdc27c9e") }
-        assertTrue(logged("MainActivityOnCreate11_1 onAdShow p64a40bdc27c9e"))
-        assertTrue(logged("MainActivityOnCreate11_3 onAdLoadSuccess p64a40bdc27c9e"))
+        awaitMain { logged("NativeAdLogger onAdImpressed p64a40bdc27c9e") }
+        assertTrue(logged("StandardAdLogger onAdShow p64a40bdc27c9e"))
+        assertTrue(logged("ResultLogger onAdLoadSuccess p64a40bdc27c9e"))
         activity.findViewById<View>(R.id.bt_1).performClick()
-        awaitMain { logged("MainActivityOnCreate12_1 onInterstitialAdClose p648bee001d8f4") }
+        awaitMain { logged("InterstitialAdLogger onInterstitialAdClose p648bee001d8f4") }
         activity.findViewById<View>(R.id.bt_2).performClick()
-        awaitMain { logged("MainActivityOnCreate13_1 onRewardedVideoAdClosed p648bee00207ee") }
-        assertTrue(logged("MainActivityOnCreate13_1 onReward p648bee00207ee, 12.5"))
+        awaitMain { logged("RewardAdLogger onRewardedVideoAdClosed p648bee00207ee") }
+        assertTrue(logged("RewardAdLogger onReward p648bee00207ee, 12.5"))
         activity.findViewById<View>(R.id.bt_3).performClick()
-        awaitMain { logged("MainActivityOnCreate14_1 onAdImpressed p648bee00207ee") }
+        awaitMain { logged("FramedNativeAdLogger onAdImpressed p648bee00207ee") }
         val shows = { standIn.server.requests("sdk/track").filter { it["event"].asString == "ad_show" } }
         awaitMain { shows().size == 4 }
         assertEquals(listOf(1, 0, 0, 0), shows().map { it["params"].asJsonObject["status"].asInt }.sorted().reversed())

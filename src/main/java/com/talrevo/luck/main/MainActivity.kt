@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
         // The buttons only receive clicks after onCreate returns, so this init always runs before
         // any ad load below.
         LuckHelper.init(this,appId,id2)
-        LuckHelper.setPreloadListener(MainActivityOnCreate10())
+        LuckHelper.setPreloadListener(PreloadStatusLogger())
         // The same map instance goes to every builder below, so an entry added here reaches each
         // later load.
         val customMap = mutableMapOf<String, Any>(
@@ -115,10 +115,10 @@ class MainActivity : AppCompatActivity() {
             // through the three listener objects set on this builder.
             LuckSource.Builder(activity, YBean(LuckTypeId.NATIVE, "p64a40bdc27c9e"))
                 .setCustomSetting(customMap)
-                .setStandardAdCallBackListener(MainActivityOnCreate11_1())
-                .setAPNativeEventListener(MainActivityOnCreate11_2()).setFromPage("11123")
+                .setStandardAdCallBackListener(StandardAdLogger())
+                .setAPNativeEventListener(NativeAdLogger()).setFromPage("11123")
                 .setViewGroup(activity.findViewById(R.id.fm))
-                .setYResultCallBack(MainActivityOnCreate11_3()).builder()
+                .setYResultCallBack(ResultLogger()).builder()
                 .load()
         }
         findViewById<View>(R.id.bt_1).setOnClickListener {
@@ -128,8 +128,8 @@ class MainActivity : AppCompatActivity() {
             activity.sourceStatus()
             LuckSource.Builder(activity, YBean(LuckTypeId.NATIVE, "p648bee001d8f4"))
                 .setCustomSetting(customMap)
-                .setAPInterstitialEventListener(MainActivityOnCreate12_1())
-                .setYResultCallBack(MainActivityOnCreate12_2()).builder()
+                .setAPInterstitialEventListener(InterstitialAdLogger())
+                .setYResultCallBack(InterstitialResultLogger()).builder()
                 .load()
         }
         findViewById<View>(R.id.bt_2).setOnClickListener {
@@ -140,8 +140,8 @@ class MainActivity : AppCompatActivity() {
             LuckSource.Builder(activity, YBean(LuckTypeId.REWARD, "p648bee00207ee"))
                 .setStatus(1)
                 .setCustomSetting(customMap)
-                .setAPRewordEventListener(MainActivityOnCreate13_1())
-                .setYResultCallBack(MainActivityOnCreate13_2()).builder()
+                .setAPRewordEventListener(RewardAdLogger())
+                .setYResultCallBack(RewardResultLogger()).builder()
                 .load()
         }
 
@@ -155,9 +155,9 @@ class MainActivity : AppCompatActivity() {
             activity.sourceStatus()
             LuckSource.Builder(activity, YBean(LuckTypeId.REWARD, "p648bee00207ee"))
                 .setCustomSetting(customMap)
-                .setAPNativeEventListener(MainActivityOnCreate14_1())
+                .setAPNativeEventListener(FramedNativeAdLogger())
                 .setViewGroup(activity.findViewById(R.id.fm))
-                .setYResultCallBack(MainActivityOnCreate14_2()).builder().load()
+                .setYResultCallBack(FramedResultLogger()).builder().load()
         }
         // These run on every onCreate, so recreating the Activity repeats the device-id, tag and
         // config requests.
@@ -171,14 +171,14 @@ class MainActivity : AppCompatActivity() {
 
     fun getDeviceId_2() {
         // This passes the Application rather than the Activity.
-        YSky.initDeviceId(application, MainActivityGetDeviceId1())
+        YSky.initDeviceId(application, DeviceIdRequestLogger())
     }
 
     fun getConfig() {
-        JLJZApi.getInstance().reqYSwitch(application, "pazl", "ssl", "4.5.1", 1, 64,MainActivityGetConfig1())
+        JLJZApi.getInstance().reqYSwitch(application, "pazl", "ssl", "4.5.1", 1, 64,ConfigRequestLogger())
     }
 
     fun getTag() {
-        JLJZApi.getInstance().getTrackTags(MainActivityGetTag1())
+        JLJZApi.getInstance().getTrackTags(TrackTagsRequestLogger())
     }
 }

@@ -19,19 +19,19 @@ import com.talrevo.luck.listener.YResultCallBack
 
 private fun Any.log(event: String, vararg args: Any?) = LogUtils.e("${javaClass.simpleName} $event ${args.joinToString()}")
 
-class MainActivityOnCreate10 : AdSourceStatusListener() {
+class PreloadStatusLogger : AdSourceStatusListener() {
     override fun loadSourceFail(luckTypeId: String?) = log("loadSourceFail", luckTypeId)
     override fun loadSourceSuccess(adInfoBean: AdInfoBean?) = log("loadSourceSuccess", adInfoBean?.title)
     override fun loadSourceOverTime(luckTypeId: String?) = log("loadSourceOverTime", luckTypeId)
 }
 
-class MainActivityOnCreate11_1 : OnStandardAdCallBack {
+class StandardAdLogger : OnStandardAdCallBack {
     override fun onAdShow(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onAdShow", placementId)
     override fun onAdClick(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onAdClick", placementId)
     override fun onAdClose(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onAdClose", placementId)
 }
 
-open class MainActivityOnCreate11_2 : OnNativeAdCallBack {
+open class NativeAdLogger : OnNativeAdCallBack {
     override fun onAdClicked(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onAdClicked", placementId)
     override fun onAdClose(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onAdClose", placementId)
     override fun onAdImpressed(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onAdImpressed", placementId, adInfo?.ecpm)
@@ -40,7 +40,7 @@ open class MainActivityOnCreate11_2 : OnNativeAdCallBack {
     override fun onAdVideoProgress(placementId: String?, videoProgress: Int) = log("onAdVideoProgress", placementId, videoProgress)
 }
 
-open class MainActivityOnCreate11_3 : YResultCallBack() {
+open class ResultLogger : YResultCallBack() {
     override fun onRequest(luckId: String?) = log("onRequest", luckId)
     override fun onAdSourceAttempt(atAdInfo: YATAdInfo?) = log("onAdSourceAttempt", atAdInfo?.luckId)
     override fun onAdSourceLoadFilled(atAdInfo: YATAdInfo?) = log("onAdSourceLoadFilled", atAdInfo?.luckId)
@@ -50,7 +50,7 @@ open class MainActivityOnCreate11_3 : YResultCallBack() {
     override fun onFail(adError: YAdError?, atAdInfo: YATAdInfo?) = log("onFail", adError?.msg)
 }
 
-class MainActivityOnCreate12_1 : OnInterstitialAdCallBack {
+class InterstitialAdLogger : OnInterstitialAdCallBack {
     override fun onInterstitialAdClicked(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onInterstitialAdClicked", placementId)
     override fun onInterstitialAdClose(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onInterstitialAdClose", placementId)
     override fun onInterstitialAdShow(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onInterstitialAdShow", placementId)
@@ -59,9 +59,9 @@ class MainActivityOnCreate12_1 : OnInterstitialAdCallBack {
     override fun onInterstitialAdVideoStart(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onInterstitialAdVideoStart", placementId)
 }
 
-class MainActivityOnCreate12_2 : MainActivityOnCreate11_3()
+class InterstitialResultLogger : ResultLogger()
 
-class MainActivityOnCreate13_1 : OnRewordAdCallBack {
+class RewardAdLogger : OnRewordAdCallBack {
     override fun onReward(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onReward", placementId, adInfo?.ecpm)
     override fun onRewardedVideoAdClosed(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onRewardedVideoAdClosed", placementId)
     override fun onRewardedVideoAdPlayClicked(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onRewardedVideoAdPlayClicked", placementId)
@@ -70,20 +70,20 @@ class MainActivityOnCreate13_1 : OnRewordAdCallBack {
     override fun onRewardedVideoAdPlayStart(placementId: String?, adInfo: ATAdInfo?, extra: APExtraInfo?) = log("onRewardedVideoAdPlayStart", placementId)
 }
 
-class MainActivityOnCreate13_2 : MainActivityOnCreate11_3()
+class RewardResultLogger : ResultLogger()
 
-class MainActivityOnCreate14_1 : MainActivityOnCreate11_2()
+class FramedNativeAdLogger : NativeAdLogger()
 
-class MainActivityOnCreate14_2 : MainActivityOnCreate11_3()
+class FramedResultLogger : ResultLogger()
 
-open class MainActivityRequestCallBack : YOkCallBack() {
+open class RequestLogger : YOkCallBack() {
     override fun success() = log("success")
     override fun error() = log("error")
     override fun finish() = log("finish")
 }
 
-class MainActivityGetDeviceId1 : MainActivityRequestCallBack()
+class DeviceIdRequestLogger : RequestLogger()
 
-class MainActivityGetConfig1 : MainActivityRequestCallBack()
+class ConfigRequestLogger : RequestLogger()
 
-class MainActivityGetTag1 : MainActivityRequestCallBack()
+class TrackTagsRequestLogger : RequestLogger()
