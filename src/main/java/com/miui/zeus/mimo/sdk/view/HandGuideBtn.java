@@ -135,7 +135,7 @@ public class HandGuideBtn extends RelativeLayout {
         }
         ImageView imageView = this.handImage;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         this.animator.start();
     }
@@ -143,7 +143,7 @@ public class HandGuideBtn extends RelativeLayout {
     public void stopHandGuide() {
         ImageView imageView = this.handImage;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         ValueAnimator valueAnimator = this.animator;
         if (valueAnimator != null) {

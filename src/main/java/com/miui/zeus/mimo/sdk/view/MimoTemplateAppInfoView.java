@@ -58,13 +58,13 @@ public class MimoTemplateAppInfoView extends LinearLayout {
         // Null and empty are treated alike: the count, its tag and the divider all hide, so no
         // divider sits beside the size alone.
         if (TextUtils.isEmpty(downloadNum)) {
-            this.downloadTagImage.setVisibility(8);
-            this.divider.setVisibility(8);
-            this.downloadNumText.setVisibility(8);
+            this.downloadTagImage.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
+            this.downloadNumText.setVisibility(View.GONE);
         } else {
-            this.downloadTagImage.setVisibility(0);
-            this.divider.setVisibility(0);
-            this.downloadNumText.setVisibility(0);
+            this.downloadTagImage.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
+            this.downloadNumText.setVisibility(View.VISIBLE);
             this.downloadNumText.setText(downloadNum);
         }
         // The size text is set in both branches, even when the count is hidden.

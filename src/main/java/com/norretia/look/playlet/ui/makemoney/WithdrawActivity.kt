@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -569,7 +570,7 @@ class WithdrawActivity : BaseVMActivity<MakeMoneyViewModel>() {
     private fun showBalanceErrorDialog(title: String, msg: String, knowText: String) {
         mAlertErrorChoiceDialog = AlertChoiceDialog.Builder(this, this)
             .setTitle(title)
-            .setMessage(msg,17)
+            .setMessage(msg, Gravity.CENTER)
             .setKnowButton(knowText) {
                 mAlertErrorChoiceDialog?.dismiss()
             }
