@@ -290,21 +290,14 @@ public class ImageCommonDialog extends Dialog {
             // Without a listener the button keeps the text and visibility from the layout.
             if (mKnowListener != null) {
                 btnKnow.setOnClickListener(mKnowListener);
-                if (!TextUtils.isEmpty(mKnowText)) {
-                    btnKnow.setText(mKnowText);
-                }
+                btnKnow.setText(!TextUtils.isEmpty(mKnowText) ? mKnowText
+                        : mContext.getResources().getString(doubleCount == 0 ? R.string.to_double : R.string.again_double));
                 btnKnow.setVisibility(View.VISIBLE);
             }
             // For example, doubleCount 3 shows the badge "x3".
             if (doubleCount ==0){
                 tv_double_count.setVisibility(View.GONE);
-                if (mKnowListener != null && TextUtils.isEmpty(mKnowText)) {
-                    btnKnow.setText(mContext.getResources().getString(R.string.to_double));
-                }
             }else {
-                if (mKnowListener != null && TextUtils.isEmpty(mKnowText)) {
-                    btnKnow.setText(mContext.getResources().getString(R.string.again_double));
-                }
                 tv_double_count.setText("x"+doubleCount);
 
                 tv_double_count.setVisibility(View.VISIBLE);

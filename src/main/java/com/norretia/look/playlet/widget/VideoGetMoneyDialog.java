@@ -179,20 +179,12 @@ public class VideoGetMoneyDialog extends Dialog {
             TextView mDoubleCountTv = dialog.findViewById(R.id.tv_double_count);
 
             // With doubleCount 0, an amount of 100 shows "100金币". Otherwise the money line reads
-            // "翻倍奖励", and a count of 2 shows "x2". The resource text is used only when no text
-            // was passed to setKnowButton(String, ...).
-            CharSequence knowText = mKnowText;
+            // "翻倍奖励", and a count of 2 shows "x2".
             if (doubleCount == 0) {
-                if (TextUtils.isEmpty(knowText)) {
-                    knowText = mContext.getResources().getString(R.string.money_double);
-                }
                 moneyTv.setText(mMoneyMessage + "金币");
                 moneyTv.setVisibility(View.VISIBLE);
                 mDoubleCountTv.setVisibility(View.GONE);
             } else {
-                if (TextUtils.isEmpty(knowText)) {
-                    knowText = mContext.getResources().getString(R.string.again_double);
-                }
                 moneyTv.setText("翻倍奖励");
                 moneyTv.setVisibility(View.VISIBLE);
                 mDoubleCountTv.setVisibility(View.VISIBLE);
@@ -216,10 +208,10 @@ public class VideoGetMoneyDialog extends Dialog {
             // set the confirm button
             if (mKnowListener != null) {
                 // Reached only with a know listener. tv_know is hidden when no listener is set.
+                // Without text from setKnowButton(String, ...), doubleCount picks the resource text.
                 knowTv.setOnClickListener(mKnowListener);
-                if (!TextUtils.isEmpty(knowText)) {
-                    knowTv.setText(knowText);
-                }
+                knowTv.setText(!TextUtils.isEmpty(mKnowText) ? mKnowText
+                        : mContext.getResources().getString(doubleCount == 0 ? R.string.money_double : R.string.again_double));
 
                 knowTv.setVisibility(View.VISIBLE);
             } else {
