@@ -27,14 +27,12 @@ public class ZipUtils {
                     // already written.
                     File directory = resolveEntry(path, zipName);//拼接路径生成完整文件路径
                     if (directory == null) {
-                        zipInputStream.close();
                         throw new IOException("Invalid zip entry: " + zipEntry.getName());
                     }
                     directory.mkdirs();
                 } else {
                     File file = resolveEntry(path, zipName);//如果文件不存在
                     if (file == null) {
-                        zipInputStream.close();
                         throw new IOException("Invalid zip entry: " + zipName);
                     }
                     // An existing file is truncated and overwritten by the output stream below.
