@@ -156,10 +156,7 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
 
                 // 失败回调
                 override fun onError(code: Int, msg: String?) {
-                    finishRefresh()
-                    if (page > 1) {
-                        page--
-                    }
+                    requestFailed()
                     Log.d(TAG, "request failed, code = $code, msg = $msg")
                 }
 
@@ -185,10 +182,15 @@ class VideoFragment : BaseVMFragment<MainViewModel>() {
                 }
             })
         } else {
-            finishRefresh()
-            if (page > 1) {
-                page--
-            }
+            requestFailed()
+        }
+    }
+
+    /** Stops the indicator and steps a load-more page back, so the next pull asks for it again. */
+    private fun requestFailed() {
+        finishRefresh()
+        if (page > 1) {
+            page--
         }
     }
 
