@@ -160,7 +160,7 @@ class HomeVideoListAdapter(activity: Activity, data: MutableList<HomeVideoBean>?
             return
         }
         isShow=true
-        val guideItem = ((view.parent as RecyclerView).adapter as? HomeVideoItemAdapter)?.data?.get(0) as DPDrama
+        val guideItem = ((view.parent as RecyclerView).adapter as HomeVideoItemAdapter).data[0]
         Log.e("yk","新人引导--------showHighLight")
         HighlightPro
             .with(activity!!)
