@@ -67,12 +67,12 @@ class AdHost(val adapter: ATBaseAdAdapter) : ATCustomLoadListener, CustomInterst
 
     fun showSplash() = (adapter as CustomSplashAdapter).show(screen, container)
 
-    /** Puts the first native ad on screen with the whole ad as its click view; returns the ad's view. */
-    fun showNative(): View {
+    /** Puts the first native ad on screen with the whole ad as its click view, and [close] as its close view; returns the ad's view. */
+    fun showNative(close: View? = null): View {
         val ad = nativeAds.first()
         ad.mNativeEventListener = this
         val view = FrameLayout(screen)
-        ad.prepare(view, ATNativePrepareInfo().apply { clickViewList = listOf(view) })
+        ad.prepare(view, ATNativePrepareInfo().apply { clickViewList = listOf(view); closeView = close })
         ad.getAdMediaView()?.let { view.addView(it) }
         container.addView(view)
         shadowOf(Looper.getMainLooper()).idle()

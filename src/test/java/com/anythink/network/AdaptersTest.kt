@@ -66,11 +66,13 @@ class AdaptersTest {
     @Test
     fun nativeAdsShowPlayAndReportAndTheDetailPageConfirmsItsDownload() {
         val native = AdHost(KlevinATAdapter()).load(klevin + mapOf("pos_id" to "21", "unit_type" to 2))
-        val view = native.showNative()
+        val close = View(native.screen)
+        val view = native.showNative(close)
         native.play(6)
         view.performClick()
-        assertEquals(listOf("onAdCacheLoaded[KlevinATNativeAd]", "onAdImpressed", "onAdVideoStart", "onAdVideoProgress", "onAdVideoEnd", "onAdClicked"),
-            native.events)
+        close.performClick()
+        assertEquals(listOf("onAdCacheLoaded[KlevinATNativeAd]", "onAdImpressed", "onAdVideoStart", "onAdVideoProgress", "onAdVideoEnd", "onAdClicked",
+            "onAdDislikeButtonClick"), native.events)
         val detail = native.openNext() as NativeAdDetailActivity
         assertEquals("应用21", detail.findViewById<TextView>(R.id.klevin_txt_app_name).text.toString())
         val download = detail.findViewById<TextView>(R.id.klevin_btn_download)

@@ -367,9 +367,7 @@ public class KlevinATNativeAd extends CustomNativeAd {
                 nativeAd.registerAdDislikeViews(closeViewList, new NativeAd.AdDislikeListener() {
                     @Override
                     public void onAdDislike(View view) {
-                        // A dislike on the close view is reported as a click here, not as a
-                        // dislike.
-                        notifyAdClicked();
+                        notifyAdDislikeClick();
                     }
                 });
             }
