@@ -34,7 +34,7 @@ class AdapterExample {
                 page.findViewById<View>(R.id.klevin_ad_close).performClick()
             })
             report("Klevin reward video", AdHost(KlevinATRewardedVideoAdapter())
-                .load(klevin + ("pos_id" to "1002"), mapOf("klevinreward_time" to 4), until = "onAdDataLoaded").apply {
+                .load(klevin + ("pos_id" to "1002"), mapOf("klevinreward_time" to 4)).apply {
                     val page = showFullScreen()
                     play(6)
                     page.findViewById<View>(R.id.klevin_ad_close).performClick()

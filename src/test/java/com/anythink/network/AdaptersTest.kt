@@ -47,10 +47,10 @@ class AdaptersTest {
         assertTrue(card.isFinishing)
 
         val reward = AdHost(KlevinATRewardedVideoAdapter())
-            .load(klevin + ("pos_id" to "12"), mapOf("klevinreward_time" to 4), until = "onAdDataLoaded")
+            .load(klevin + ("pos_id" to "12"), mapOf("klevinreward_time" to 4))
         val video = reward.showFullScreen()
         reward.play(4)
-        assertEquals(listOf("onAdCacheLoaded[]", "onAdDataLoaded", "onRewardedVideoAdPlayStart", "onReward"), reward.events)
+        assertEquals(listOf("onAdDataLoaded", "onAdCacheLoaded[]", "onRewardedVideoAdPlayStart", "onReward"), reward.events)
         reward.play(2)
         assertEquals(View.VISIBLE, video.findViewById<View>(R.id.klevin_reward_endcard_root).visibility)
         video.findViewById<View>(R.id.klevin_ad_close).performClick()

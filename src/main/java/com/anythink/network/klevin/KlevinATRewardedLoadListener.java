@@ -4,7 +4,7 @@ import com.tencent.klevin.ads.ad.RewardAd;
 
 /**
  * Bridges Klevin rewarded load callbacks to the adapter's mLoadListener. onAdLoaded reports the
- * cached ad and onVideoPrepared reports the data load.
+ * data load and onVideoPrepared reports the cached ad, ready to show.
  */
 final class KlevinATRewardedLoadListener implements RewardAd.RewardAdLoadListener {
     final KlevinATRewardedVideoAdapter adapter;
@@ -18,7 +18,7 @@ final class KlevinATRewardedLoadListener implements RewardAd.RewardAdLoadListene
         // Stored before notifying, so the ad is in place when onAdCacheLoaded is handled.
         adapter.rewardAd = rewardAd;
         if (adapter.mLoadListener != null) {
-            adapter.mLoadListener.onAdCacheLoaded();
+            adapter.mLoadListener.onAdDataLoaded();
         }
     }
 
@@ -33,7 +33,7 @@ final class KlevinATRewardedLoadListener implements RewardAd.RewardAdLoadListene
     @Override
     public void onVideoPrepared(RewardAd rewardAd) {
         if (adapter.mLoadListener != null) {
-            adapter.mLoadListener.onAdDataLoaded();
+            adapter.mLoadListener.onAdCacheLoaded();
         }
     }
 }
