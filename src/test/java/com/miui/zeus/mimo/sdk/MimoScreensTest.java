@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.miui.zeus.mimo.sdk.ad.interstitial.view.InterstitialTemplateGHView;
 import com.miui.zeus.mimo.sdk.ad.reward.RewardVideoAdActivityNew;
 import com.miui.zeus.mimo.sdk.ad.reward.view.RewardTemplate1View;
+import com.miui.zeus.mimo.sdk.ad.reward.view.RewardTemplate2View;
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
@@ -35,6 +37,7 @@ import java.util.List;
 
 import mimo.internal.sdk.core.impl.utils.AppContext;
 import mimo.sdk.internal.core.lib.cache.AdCache;
+import mimo.sdk.internal.core.lib.util.ViewUtils;
 
 /** The SDK's own screens: the reward template screen, an interstitial template, the landing page. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +60,19 @@ public class MimoScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    @Test
-    public void rewardScreenCountsDownGrantsTheRewardAndCloses() {
+    /** Loads a reward ad of the given template and opens its screen. */
+    private RewardVideoAdActivityNew showReward(String template) {
         RewardVideoAd ad = new RewardVideoAd();
-        ad.loadAd("incentiveVideoVerticalA1", Calls.record(RewardVideoAd.RewardVideoLoadListener.class, calls));
+        ad.loadAd(template, Calls.record(RewardVideoAd.RewardVideoLoadListener.class, calls));
         idle(0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ad.showAd(host, Calls.record(RewardVideoAd.RewardVideoInteractionListener.class, calls));
-        RewardVideoAdActivityNew screen = Robolectric.buildActivity(RewardVideoAdActivityNew.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(RewardVideoAdActivityNew.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void rewardScreenCountsDownGrantsTheRewardAndCloses() {
+        RewardVideoAdActivityNew screen = showReward("incentiveVideoVerticalA1");
         assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0) instanceof RewardTemplate1View);
 
         idle(1);
@@ -79,6 +86,13 @@ public class MimoScreensTest {
         screen.findViewById(id("mimo_reward_close_img")).performClick();
         assertEquals("onAdDismissed", calls.get(calls.size() - 1));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheMainPageOfRewardTemplate2IsAGeneralAreaClick() {
+        View template = ((ViewGroup) showReward("incentiveVideoVerticalA2").findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(template instanceof RewardTemplate2View);
+        assertEquals(ClickAreaType.TYPE_OTHER, ViewUtils.getClickAreaType(template.findViewById(id("mimo_reward_main_page"))));
     }
 
     @Test

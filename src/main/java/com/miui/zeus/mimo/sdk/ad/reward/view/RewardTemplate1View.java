@@ -83,8 +83,7 @@ public class RewardTemplate1View extends BaseRewardTemplateView {
         // The layout must hold a RewardSkipCountDownView under this id, or the cast throws.
         skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
         bottomContentView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-        // The main page is registered as TYPE_OTHER. RewardTemplate2View registers it as
-        // TYPE_ADMARK.
+        // The main page is registered as TYPE_OTHER.
         mainPageView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
         // The end page must be a RewardTemplate123EndPageView in the layout, or the cast throws.
         endPageView = (RewardTemplate123EndPageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);

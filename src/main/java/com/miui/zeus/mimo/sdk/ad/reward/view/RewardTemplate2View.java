@@ -24,7 +24,7 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
 /**
  * Reward template 2: same structure as template 1, plus a score view. The summary has no click
- * area, and the main page is registered as TYPE_ADMARK.
+ * area.
  */
 public class RewardTemplate2View extends BaseRewardTemplateView {
     private FrameLayout imageVideoContainer;
@@ -83,8 +83,7 @@ public class RewardTemplate2View extends BaseRewardTemplateView {
         downloadView = (TextView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_download_btn"), ClickAreaType.TYPE_BUTTON);
         skipCountDownView = (RewardSkipCountDownView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_skip_count_down"));
         bottomContentView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_banner_layout"), ClickAreaType.TYPE_OTHER);
-        // The main page is registered as TYPE_ADMARK here, whereas template 1 uses TYPE_OTHER.
-        mainPageView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_ADMARK);
+        mainPageView = (ViewGroup) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_main_page"), ClickAreaType.TYPE_OTHER);
         // The end page must be a RewardTemplate123EndPageView in the layout, or the cast throws.
         endPageView = (RewardTemplate123EndPageView) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_end_page"), ClickAreaType.TYPE_OTHER);
         animView = (RelativeLayout) ViewUtils.findView(this, ResourceUtils.getId("mimo_reward_anim_page"));
