@@ -11,6 +11,8 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
+import com.norretia.look.playlet.adapter.RedPackageAdapter
+import com.norretia.look.playlet.adapter.RedPackageBean
 import com.norretia.look.playlet.app.CkMyApplication
 import com.norretia.look.playlet.bean.InviteMessageBean
 import com.norretia.look.playlet.repository.MainRepository
@@ -104,7 +106,11 @@ class MakeMoneyTest {
         val home = home().get()
         val packets = home.findViewById<RecyclerView>(R.id.red_RecycleView)
         awaitMain { packets.adapter!!.itemCount == 7 }
-        (home.supportFragmentManager.findFragmentByTag("MakeMoneyFragment") as MakeMoneyFragment).mViewModel.getUserSignMessage()
+        val viewModel = (home.supportFragmentManager.findFragmentByTag("MakeMoneyFragment") as MakeMoneyFragment).mViewModel
+        val replaced = RedPackageAdapter(arrayListOf(), viewModel).apply { setAllRedPackageBean(MutableList(7) { RedPackageBean(it + 1) }) }
+        replaced.setRedPackageData(0, RedPackageBean(1, true))
+        assertEquals(listOf(7, true), listOf(replaced.itemCount, replaced.getItem(0).isOpened)) // a replaced list is the one shown and edited
+        viewModel.getUserSignMessage()
         awaitMain { standIn.server.requests("sign/info").size == 2 }
         assertEquals(7, packets.adapter!!.itemCount)
         pass()

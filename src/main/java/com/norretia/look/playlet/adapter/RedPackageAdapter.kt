@@ -153,8 +153,9 @@ class RedPackageAdapter(private var redData: MutableList<RedPackageBean>, privat
 
 
     fun setAllRedPackageBean(redPackageBeanList: MutableList<RedPackageBean>) {
-        // This only rebinds redData, which the later set, add and remove calls edit.
+        // The adapter shows this list, which the later set, add and remove calls edit.
         redData = redPackageBeanList
+        setNewInstance(redPackageBeanList)
     }
 
     /**
