@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norretia.look.playlet.app.CkMyApplication
 import com.norretia.look.playlet.bean.base.WmResultData
 import com.norretia.look.playlet.config.CkAppConfig
 import com.norretia.look.playlet.dialog.NoNetworkDialog
+import com.norretia.look.playlet.ext.showXNAd
 import com.norretia.look.playlet.repository.WmSplashRepository
 import com.norretia.look.playlet.ui.MainActivity
 import com.norretia.look.playlet.ui.splash.AgreementDialog
@@ -129,6 +131,9 @@ class AppStartTest {
         click(splash, R.id.btn_negative)
         listOf(R.id.tv_btn_login, R.id.ic_dialog_choose_btn, R.id.tv_read_protocol).forEach { assertTrue(splash.findViewById<View>(it).isShown) }
         assertFalse(CkAppConfig.isAgree())
+        var adClosed = false
+        showXNAd(splash, FrameLayout(splash), "") { adClosed = true }
+        assertTrue(adClosed) // with the ad switch off (no SDK config without the agreement), the splash ad ends at once
         click(splash, R.id.ic_dialog_choose_btn)
         assertTrue(CkAppConfig.isAgree())
     }

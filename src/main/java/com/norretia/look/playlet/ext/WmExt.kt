@@ -527,6 +527,8 @@ fun showXNAd(activity: Activity, viewGroup: ViewGroup, AdType: String, closeBloc
 
             }
         }).builder().load()
+    } else {
+        closeBlock.invoke()
     }
 }
 
