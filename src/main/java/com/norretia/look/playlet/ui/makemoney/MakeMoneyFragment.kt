@@ -236,7 +236,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
             getView()!!.findViewById<TextView>(R.id.tv_take_video_process).text = process!!.stringFormat(it.toString())
             if (it == 10) {
                 if (!viewModel.isTakeOPenTvAward.value!!) {
-                    getView()!!.findViewById<TextView>(R.id.btn_watch_tv).apply {
+                    getView()!!.findViewById<TextView>(R.id.btn_take_video_award).apply {
                         text = context.resources.getString(R.string.take_it)
                         background = ResourcesCompat.getDrawable(context.resources, R.drawable.app_bg_make_money_btn_radius_30, null)
                         isClickable = true
