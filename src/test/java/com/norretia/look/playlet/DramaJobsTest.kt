@@ -26,6 +26,7 @@ import com.norretia.look.playlet.widget.UnlockIndexDialog
 import com.norretia.look.playlet.widget.VideoGatherDialog
 import com.norretia.look.playlet.ui.MainActivity
 import com.norretia.look.playlet.ui.makemoney.WithdrawActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -150,6 +151,11 @@ class DramaJobsTest {
 
     @Test
     fun historyWrittenByThePlayerShowsOnTheHomeRowAndByDay() {
+        val noAds = standIn.open(VideoHistoryActivity::class.java).get().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        swipe(noAds, 400f)
+        assertEquals(View.VISIBLE, noAds.getChildAt(0).visibility) // the refresh header
+        play(3)
+        assertEquals(View.GONE, noAds.getChildAt(0).visibility) // the pull ends, though the ad switch is off before the SDK's config
         dao.insert(VideoRecordHistoryBean(1005, "穿越之将门嫡女", lastPlayTime = System.currentTimeMillis() - 86_400_000))
         val drama = DPDrama().id(1003).title("龙王归来").total(15)
         standIn.open(VideoDetailActivity::class.java, Intent().putExtra(VideoFragment.KEY_DRAMA, drama))

@@ -55,6 +55,7 @@ class VideoHistoryActivity : BaseActivity() {
         requestAdvert()
         findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener {
             requestAdvert()
+            it.finishRefresh(2000)
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
