@@ -93,14 +93,24 @@ class DPScreensTest {
         assertEquals(View.INVISIBLE, root.findViewById<View>(R.id.ttdp_hot_drama_card1).visibility)
 
         System.setProperty("app.base.url", standIn.server.baseUrl())
-        for (hint in listOf(hot, feed)) {
+        val retry = { hint: ViewGroup ->
             val link = hint.getChildAt(0) as TextView
             (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
         }
+        listOf(hot, feed).forEach(retry)
         val grid = root.findViewById<RecyclerView>(R.id.ttdp_grid_drama_recycler_view)
         awaitMain { grid.adapter!!.itemCount == 5 && hot.visibility == View.GONE }
         assertEquals(View.GONE, feed.visibility)
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.ttdp_hot_drama_card1).visibility)
+
+        // shown dramas, a failed load, then a retry: the grid shows the first page once
+        System.setProperty("app.base.url", "http://localhost:1/")
+        retry(feed)
+        awaitMain { feed.visibility == View.VISIBLE }
+        System.setProperty("app.base.url", standIn.server.baseUrl())
+        retry(feed)
+        awaitMain { feed.visibility == View.GONE }
+        assertEquals(5, grid.adapter!!.itemCount)
     }
 
     @Test

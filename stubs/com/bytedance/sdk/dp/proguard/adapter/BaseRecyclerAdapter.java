@@ -37,6 +37,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewH
         notifyItemRangeInserted(start, items.size());
     }
 
+    public void clearData() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
     public Object getItem(int position) {
         return data.get(position);
     }

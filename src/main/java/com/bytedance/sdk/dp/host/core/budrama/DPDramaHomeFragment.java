@@ -568,10 +568,10 @@ public class DPDramaHomeFragment extends DPBaseFragment<DPDramaHomeViewModel, DP
 
     /**
      * Turns the hint's first child, which must be a TextView, into a retry link. Type 1 reloads
-     * the hot row and type 3 refreshes the feed, while any other type gives a link that does
-     * nothing. The initView calls only install the link, and the observers toggle visibility. Text
-     * from index 5 to the end is clickable, so the string must be at least 5 characters long or
-     * setSpan throws.
+     * the hot row and type 3 empties the grid and loads the feed from its first page, while any
+     * other type gives a link that does nothing. The initView calls only install the link, and the
+     * observers toggle visibility. Text from index 5 to the end is clickable, so the string must
+     * be at least 5 characters long or setSpan throws.
      */
     private void showNetworkError(int type, ViewGroup networkErrorHint) {
         SpannableString spannableString =
@@ -586,6 +586,7 @@ public class DPDramaHomeFragment extends DPBaseFragment<DPDramaHomeViewModel, DP
                                                 viewModel.loadHotDramas(widgetParams.mTopDramaId);
                                                 break;
                                             case 3:
+                                                gridAdapter.clearData();
                                                 viewModel.loadFeedDramas(true);
                                                 break;
                                         }
