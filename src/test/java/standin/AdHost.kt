@@ -41,10 +41,10 @@ class AdHost(val adapter: ATBaseAdAdapter) : ATCustomLoadListener, CustomInterst
         }
     }
 
-    /** Loads, and waits until the adapter has reported [until] or a load error. */
-    fun load(server: Map<String, Any>, local: Map<String, Any> = emptyMap(), until: String = "onAdCacheLoaded") = apply {
+    /** Loads, and waits until the adapter has reported its cached ad or a load error. */
+    fun load(server: Map<String, Any>, local: Map<String, Any> = emptyMap()) = apply {
         adapter.loadCustomNetworkAd(RuntimeEnvironment.getApplication(), server, local)
-        await(until, "onAdLoadError")
+        await("onAdCacheLoaded", "onAdLoadError")
     }
 
     fun await(vararg any: String) = awaitMain { events.any { e -> any.any { e.startsWith(it) } } }

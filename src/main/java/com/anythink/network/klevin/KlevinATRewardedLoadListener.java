@@ -15,7 +15,7 @@ final class KlevinATRewardedLoadListener implements RewardAd.RewardAdLoadListene
 
     @Override
     public void onAdLoaded(RewardAd rewardAd) {
-        // Stored before notifying, so the ad is in place when onAdCacheLoaded is handled.
+        // Stored here, so the ad is in place when onAdCacheLoaded follows once the video is prepared.
         adapter.rewardAd = rewardAd;
         if (adapter.mLoadListener != null) {
             adapter.mLoadListener.onAdDataLoaded();
